@@ -1,0 +1,57 @@
+package com.bravevik.vlifeedilivery.Presenter;
+
+import com.bravevik.vlifeedilivery.PresenterModel.ReceiveOrderModel;
+import com.bravevik.vlifeedilivery.PresenterView.ReceiveOrderView;
+import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
+import com.bravevik.vlifeedilivery.info.Constant;
+import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.request.ReceiveOrderRequest;
+import com.bravevik.vlifeedilivery.request.ReceiveOrderResp;
+import com.bravevik.vlifeedilivery.widget.StringUtils;
+import com.bravevik.vlifeedilivery.widget.ToastUtil;
+
+/**
+ * Presenter for accepting an order; input errors are shown only by toast, and the view's fail
+ * callback is not called for them.
+ */
+public class ReceiveOrderPresenter extends BasePresenter<ReceiveOrderView> implements IReceiveOrderPresenter {
+    private ReceiveOrderModel robOrderModel;
+    private ReceiveOrderView robOrderView;
+
+
+    public ReceiveOrderPresenter(ReceiveOrderView robOrderView) {
+        this.robOrderView = robOrderView;
+        robOrderModel = new ReceiveOrderModel(this);
+        attchView(robOrderView);
+    }
+
+    public void loadData(String orderId, int IsErrand) {
+        if (!NetUtil.checkNetWorkStatus()) {
+            ToastUtil.show(Constant.no_network);
+        } else if (StringUtils.isBlank(orderId)) {
+            ToastUtil.show("订单号不能为空");
+        } else {
+            ReceiveOrderRequest robOrderRequest = new ReceiveOrderRequest();
+
+            robOrderRequest.setOrderId(orderId);
+            robOrderRequest.setUserId(getUserId());
+            robOrderRequest.setIsErrand(IsErrand);
+            // Progress is opened only once validation passes, so each open indicator is matched by
+            // one callback hiding it.
+            robOrderView.showRobOrderProgress();
+            robOrderModel.loadData(robOrderRequest);
+        }
+    }
+
+    @Override
+    public void loadDataSuccess(ReceiveOrderResp robOrderResp) {
+        robOrderView.hideRobOrderProgress();
+        robOrderView.loadDataSuccess(robOrderResp);
+    }
+
+    @Override
+    public void loadDataFail(ErrorMsgBean errorMsg) {
+        robOrderView.hideRobOrderProgress();
+        robOrderView.loadDataFail(errorMsg);
+    }
+}

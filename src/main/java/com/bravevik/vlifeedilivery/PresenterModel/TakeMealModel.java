@@ -1,0 +1,52 @@
+package com.bravevik.vlifeedilivery.PresenterModel;
+
+import com.bravevik.vlifeedilivery.Interface.HttpService;
+import com.bravevik.vlifeedilivery.Presenter.TakeMealPresenter;
+import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
+import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
+import com.bravevik.vlifeedilivery.network.NetUtils;
+import com.bravevik.vlifeedilivery.request.GetInfoResp;
+import com.bravevik.vlifeedilivery.request.TakeMealRequest;
+import com.bravevik.vlifeedilivery.request.TakeMealResp;
+import com.bravevik.vlifeedilivery.tools.JsonUtil;
+
+public class TakeMealModel extends HttpService {
+
+    private TakeMealPresenter mealPresenter;
+
+    public TakeMealModel(TakeMealPresenter mealPresenter) {
+        this.mealPresenter = mealPresenter;
+    }
+
+    public void loadData(TakeMealRequest mealRequest){
+        NetUtils.getinStance().post("http://api.example/delivery_getdata.ashx",mealRequest,this,10012);
+    }
+
+    @Override
+    public void onSuccess(SuccessMsgBean body) {
+
+        checkObject(body.getSuccessMsg(),GetInfoResp.class,body.getRespCode());
+
+        TakeMealResp getInfoResp=null;
+        try {
+            getInfoResp = JsonUtil.fromJson(body.getSuccessMsg(), TakeMealResp.class);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+
+        if (getInfoResp.getResult()==1){
+            mealPresenter.loadDataSuccess(getInfoResp);
+        }else {
+            ErrorMsgBean msgBean=new ErrorMsgBean();
+            msgBean.setRespCode(body.getRespCode());
+            msgBean.setErrorMsg(getInfoResp.getErrorMsg());
+            mealPresenter.loadDataFail(msgBean);
+        }
+
+    }
+
+    @Override
+    public void onFail(ErrorMsgBean msgBean) {
+        mealPresenter.loadDataFail(msgBean);
+    }
+}

@@ -1,0 +1,27 @@
+package com.bravevik.vlifeedilivery.tools;
+
+import android.text.Spanned;
+import android.text.SpannableStringBuilder;
+import android.text.style.ForegroundColorSpan;
+
+import com.bravevik.vlifeedilivery.widget.StringUtils;
+
+/**
+ * 富文本
+ */
+public class TextViewSpanUtils {
+    /**
+     * Returns null for blank text. start and end must lie within Content, or setSpan throws.
+     */
+    public static SpannableStringBuilder getSpanBuilder(String Content, int color, int start, int end) {
+        if (StringUtils.isBlank(Content)) {
+            return null;
+        }
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Content);
+        // Text inserted later at either edge is not colored.
+        spannableStringBuilder.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return spannableStringBuilder;
+    }
+}
