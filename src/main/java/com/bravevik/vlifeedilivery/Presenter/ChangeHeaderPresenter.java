@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.ChangeHeaderModel;
 import com.bravevik.vlifeedilivery.PresenterView.ChangeHeaderView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.EditPicRequest;
 import com.bravevik.vlifeedilivery.request.EditPicResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -30,7 +30,7 @@ public class ChangeHeaderPresenter extends BasePresenter<ChangeHeaderView> imple
      */
     public void loadData(String imgPath) {
         // Network is checked first, so with no connection the empty-path toast never shows.
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
             return;
         }

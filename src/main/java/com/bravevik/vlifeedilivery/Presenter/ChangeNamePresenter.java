@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.ChangeNameModel;
 import com.bravevik.vlifeedilivery.PresenterView.ChangeNameView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.EditNameRequest;
 import com.bravevik.vlifeedilivery.request.EditNameResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -31,7 +31,7 @@ public class ChangeNamePresenter extends BasePresenter<ChangeNameView> implement
     public void loadData(String userName) {
 
         // Returns early without network, before the name is checked.
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
             return;
         }

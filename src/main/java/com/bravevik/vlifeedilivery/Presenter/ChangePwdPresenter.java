@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.ChangePwdModel;
 import com.bravevik.vlifeedilivery.PresenterView.ChangePwdView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.EditPasswordRequest;
 import com.bravevik.vlifeedilivery.request.EditPasswrodResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -27,7 +27,7 @@ public class ChangePwdPresenter extends BasePresenter<ChangePwdView> implements 
 
     public void loadData(String oldPwd,String newPwd,String againNewPwd){
 
-        if(!NetUtil.checkNetWorkStatus()){
+        if(!NetUtils.checkNetWorkStatus()){
             ToastUtil.show(Constant.no_network);
             return;
         }

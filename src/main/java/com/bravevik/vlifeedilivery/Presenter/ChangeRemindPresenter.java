@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.ChangeRemindModel;
 import com.bravevik.vlifeedilivery.PresenterView.ChangeRemindView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.EditRemindRequest;
 import com.bravevik.vlifeedilivery.request.EditRemindResp;
 import com.bravevik.vlifeedilivery.widget.ToastUtil;
@@ -29,7 +29,7 @@ public class ChangeRemindPresenter extends BasePresenter<ChangeRemindView> imple
      */
     public void loadData(int remind){
 
-        if(!NetUtil.checkNetWorkStatus()){
+        if(!NetUtils.checkNetWorkStatus()){
             ToastUtil.show(Constant.no_network);
             return;
         }

@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.GetPointNumModel;
 import com.bravevik.vlifeedilivery.PresenterView.GetPointNumView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.GetPointNumRequest;
 import com.bravevik.vlifeedilivery.request.GetPointNumResp;
 import com.bravevik.vlifeedilivery.widget.ToastUtil;
@@ -27,7 +27,7 @@ public class GetPointNumPresenter extends BasePresenter<GetPointNumView> impleme
      * 加载数据
      */
     public void loadData() {
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
             return;
         }

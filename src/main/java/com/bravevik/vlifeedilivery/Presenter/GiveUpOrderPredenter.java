@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.GiveUpOrderModel;
 import com.bravevik.vlifeedilivery.PresenterView.GiveUpOrderView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.GiveUpOrderRequest;
 import com.bravevik.vlifeedilivery.request.GiveUpOrderResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -32,7 +32,7 @@ public class GiveUpOrderPredenter extends BasePresenter<GiveUpOrderView> impleme
      */
     public void loadData(String orderId,String mReason,int isErrand){
 
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
             return;
         }

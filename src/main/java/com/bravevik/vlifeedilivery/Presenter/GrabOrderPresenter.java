@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.GrabOrderModel;
 import com.bravevik.vlifeedilivery.PresenterView.GrabOrderView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.GrabOrderRequest;
 import com.bravevik.vlifeedilivery.request.GrabResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -28,7 +28,7 @@ public class GrabOrderPresenter extends BasePresenter<GrabOrderView> implements 
      * @param orderId
      */
     public void loadData(String orderId) {
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
             return;
         }

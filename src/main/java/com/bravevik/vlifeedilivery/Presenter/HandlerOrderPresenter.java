@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.HandlerOrderModel;
 import com.bravevik.vlifeedilivery.PresenterView.HandlerOrderView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.DeliveryRequest;
 import com.bravevik.vlifeedilivery.request.DeliveryResp;
 import com.bravevik.vlifeedilivery.widget.ToastUtil;
@@ -26,7 +26,7 @@ public class HandlerOrderPresenter extends BasePresenter<HandlerOrderView> imple
     public void loadData(String orderId, int sendStateType, int IsErrand) {
         // With no network only a toast is shown, the view's fail callback is not called and no
         // progress indicator is opened.
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
         } else {
             DeliveryRequest deliveryRequest = new DeliveryRequest();

@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.IncomeDetailModel;
 import com.bravevik.vlifeedilivery.PresenterView.IncomeDetailView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.IncomeDetailRequest;
 import com.bravevik.vlifeedilivery.request.IncomeDetailResp;
 
@@ -26,7 +26,7 @@ public class IncomeDetaiPresenter extends BasePresenter<IncomeDetailView> implem
         // Response code 10015 tags failures raised locally by this screen, so the view can tell
         // them apart from other requests.
         errorMsgBean.setRespCode(10015);
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             // With no network the view gets the failure directly, without a progress indicator to
             // hide.
             errorMsgBean.setErrorMsg(Constant.no_network);

@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.LoginModel;
 import com.bravevik.vlifeedilivery.PresenterView.LoginView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.LoginRequest;
 import com.bravevik.vlifeedilivery.request.LoginResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -29,7 +29,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements ILoginPr
      * failure is shown.
      */
     public void loadData(String userName, String userPwd, String registrationID) {
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
         } else if (StringUtils.isBlank(userName)) {
             ToastUtil.show("用户名不能为空");

@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.OrderDetailModel;
 import com.bravevik.vlifeedilivery.PresenterView.OrderDetailView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.OrderDetailRequest;
 import com.bravevik.vlifeedilivery.request.OrderDetailResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -30,7 +30,7 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailView> impleme
         // Code 10009 marks this screen's locally created errors, for both no network and a blank
         // order id.
         mErrorMsgBean.setRespCode(10009);
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             mErrorMsgBean.setErrorMsg(Constant.no_network);
             orderDetailView.loadDataFail(mErrorMsgBean);
         } else if (StringUtils.isBlank(mOrderId)) {

@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.OrderListModel;
 import com.bravevik.vlifeedilivery.PresenterView.OrderListView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.OrderListRequest;
 import com.bravevik.vlifeedilivery.request.OrderListResp;
 
@@ -29,7 +29,7 @@ public class OrderListPresenter extends BasePresenter<OrderListView> implements 
     public void loadData(int busiId, int IsAgent, int curCount,int orderState, double lat, double lng, int curpage) {
         ErrorMsgBean errorMsgBean = getErrorMsgBean();
         errorMsgBean.setRespCode(10003);
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             errorMsgBean.setErrorMsg(Constant.no_network);
             orderListView.loadDataFail(errorMsgBean);
         } else {

@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.ReceiveOrderModel;
 import com.bravevik.vlifeedilivery.PresenterView.ReceiveOrderView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.ReceiveOrderRequest;
 import com.bravevik.vlifeedilivery.request.ReceiveOrderResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -26,7 +26,7 @@ public class ReceiveOrderPresenter extends BasePresenter<ReceiveOrderView> imple
     }
 
     public void loadData(String orderId, int IsErrand) {
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
         } else if (StringUtils.isBlank(orderId)) {
             ToastUtil.show("订单号不能为空");

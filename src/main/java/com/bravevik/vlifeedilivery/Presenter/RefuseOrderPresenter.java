@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.RefuseOrderModel;
 import com.bravevik.vlifeedilivery.PresenterView.RefuseOrderView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.RefuseRequest;
 import com.bravevik.vlifeedilivery.request.RefuseResp;
 import com.bravevik.vlifeedilivery.widget.StringUtils;
@@ -24,7 +24,7 @@ public class RefuseOrderPresenter extends BasePresenter<RefuseOrderView> impleme
     }
 
     public void loadData(String orderId, int isErrand) {
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
             ToastUtil.show(Constant.no_network);
         } else if (StringUtils.isBlank(orderId)) {
             ToastUtil.show("订单号不能为空");

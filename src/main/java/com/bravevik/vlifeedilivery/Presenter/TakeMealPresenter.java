@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.TakeMealModel;
 import com.bravevik.vlifeedilivery.PresenterView.TakeMealView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.TakeMealRequest;
 import com.bravevik.vlifeedilivery.request.TakeMealResp;
 import com.bravevik.vlifeedilivery.widget.ToastUtil;
@@ -21,7 +21,7 @@ public class TakeMealPresenter extends BasePresenter<TakeMealView> implements IT
     }
 
     public void loadData(String orderId,int IsErrand){
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
 
             ToastUtil.show(Constant.no_network);
 

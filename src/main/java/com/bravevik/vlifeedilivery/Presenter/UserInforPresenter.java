@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.PresenterModel.UserInforModel;
 import com.bravevik.vlifeedilivery.PresenterView.UserInforView;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.GetInfoRequest;
 import com.bravevik.vlifeedilivery.request.GetInfoResp;
 
@@ -24,7 +24,7 @@ public class UserInforPresenter extends BasePresenter<UserInforView> implements 
         mErrorMsgBean = new ErrorMsgBean();
         mErrorMsgBean.setRespCode(10002);
 
-        if (!NetUtil.checkNetWorkStatus()) {
+        if (!NetUtils.checkNetWorkStatus()) {
 
             mErrorMsgBean.setErrorMsg(Constant.no_network);
             userInforView.loadDataFail(mErrorMsgBean);

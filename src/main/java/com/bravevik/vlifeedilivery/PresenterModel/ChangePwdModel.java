@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.Interface.HttpService;
 import com.bravevik.vlifeedilivery.Presenter.ChangePwdPresenter;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.EditPasswordRequest;
 import com.bravevik.vlifeedilivery.request.EditPasswrodResp;
 import com.bravevik.vlifeedilivery.tools.JsonUtil;
@@ -21,7 +21,7 @@ public class ChangePwdModel extends HttpService {
 
         String url = "http://test.delivery-api.example/delivery_getdata.ashx";
 
-        NetUtil netUtil = NetUtil.getinStance();
+        NetUtils netUtil = NetUtils.getinStance();
 
         netUtil.post(url, editPasswordRequest, this,10004);
 

@@ -4,7 +4,7 @@ import com.bravevik.vlifeedilivery.Interface.HttpService;
 import com.bravevik.vlifeedilivery.Presenter.GiveUpOrderPredenter;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.EditPasswrodResp;
 import com.bravevik.vlifeedilivery.request.GiveUpOrderRequest;
 import com.bravevik.vlifeedilivery.request.GiveUpOrderResp;
@@ -22,7 +22,7 @@ public class GiveUpOrderModel extends HttpService {
 
         String url = "http://test.delivery-api.example/delivery_getdata.ashx";
 
-        NetUtil netUtil = NetUtil.getinStance();
+        NetUtils netUtil = NetUtils.getinStance();
 
         netUtil.post(url, giveUpOrderRequest, this,10011);
 

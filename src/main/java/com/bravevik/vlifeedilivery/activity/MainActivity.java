@@ -27,7 +27,7 @@ import com.bravevik.vlifeedilivery.fragment.DeliveryFragment;
 import com.bravevik.vlifeedilivery.fragment.NewOrderFragment;
 import com.bravevik.vlifeedilivery.fragment.WaitDeliveryFragment;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.GetPointNumResp;
 import com.bravevik.vlifeedilivery.request.LoginResp;
 import com.bravevik.vlifeedilivery.service.LocalCastielService;
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 	}
 
 	private void updateSoft() {
-		if(NetUtil.checkNetWorkStatus(this)){
+		if(NetUtils.checkNetWorkStatus(this)){
 			UpdateTools.update(this,1);
 		}else{
 			ToastUtil.show(this, Constant.no_network);

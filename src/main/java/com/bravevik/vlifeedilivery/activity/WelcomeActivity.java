@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.bravevik.vlifeedilivery.R;
 import com.bravevik.vlifeedilivery.adapter.ViewPagerAdapter;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.LoginRequest;
 import com.bravevik.vlifeedilivery.request.LoginResp;
 import com.bravevik.vlifeedilivery.tools.JsonUtil;
@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity {
 		Username = application.getSp().getString("UserAccount", "");
 		Password = application.getSp().getString("Password", "");
 		loginStyle = application.getSp().getBoolean("loginStyle", false);
-		if (!NetUtil.checkNetWorkStatus(this)) {
+		if (!NetUtils.checkNetWorkStatus(this)) {
 			Toast.makeText(this, "无网络", Toast.LENGTH_LONG).show();
 		}
 		boolean isFirst = application.getSp().getBoolean(Constant.IsFirstLogin,
@@ -64,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
 						startActivity(intent);
 						finish();
 					} else {
-						if (NetUtil.checkNetWorkStatus(WelcomeActivity.this)) {
+						if (NetUtils.checkNetWorkStatus(WelcomeActivity.this)) {
 							if (loginStyle) {
 								Intent intent = new Intent(
 										WelcomeActivity.this,
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
 								} else {
 									login.setRegistrationID(application
 											.getRegistrationID());
-									NetUtil.post("http://test.delivery.example/delivery_getdata.ashx", login,
+									NetUtils.post("http://test.delivery.example/delivery_getdata.ashx", login,
 											handler, 10001);
 
 								}

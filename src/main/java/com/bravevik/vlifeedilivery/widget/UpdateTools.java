@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.pgyersdk.update.PgyUpdateManager;
 import com.pgyersdk.update.UpdateManagerListener;
 import com.bravevik.vlifeedilivery.info.Constant;
-import com.bravevik.vlifeedilivery.network.NetUtil;
+import com.bravevik.vlifeedilivery.network.NetUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +65,7 @@ public class UpdateTools {
 						try {
 							// Downloading is skipped with a toast when there is no network; any
 							// exception shows a failure toast instead.
-							if(NetUtil.checkNetWorkStatus(context)){
+							if(NetUtils.checkNetWorkStatus(context)){
 								startDownloadTask(context, url);
 							}else{
 								ToastUtil.show(context, Constant.no_network);
