@@ -2,7 +2,12 @@ package com.bravevik.vlifeedilivery.network;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
 import android.util.Log;
 
 import com.lidroid.xutils.HttpUtils;
@@ -46,6 +51,46 @@ public class NetUtils {
 			httpServiceListener httpServiceListener, int messageWhat) {
 		new netAsyncTack(packet, httpServiceListener, messageWhat, url)
 				.execute("");
+	}
+
+	/**
+	 * 在后台线程请求，返回结果作为 what 消息的 obj 发给 handler；
+	 * 没有返回时发送 300 消息，obj 为失败提示。
+	 */
+	public static void post(final String url, final Packet packet,
+			final Handler handler, final int what) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				String result = getinStance().post(url, packet);
+				Message msg = Message.obtain();
+				if (StringUtils.isEmpty(result)) {
+					msg.what = 300;
+					msg.obj = "服务连接失败,请稍后尝试！";
+				} else {
+					msg.what = what;
+					msg.obj = result;
+				}
+				handler.sendMessage(msg);
+			}
+		}).start();
+	}
+
+	/**
+	 * 检查网络是否可用（应用的 Context）
+	 */
+	public static boolean checkNetWorkStatus() {
+		return checkNetWorkStatus(DeliveryApplication.getInstance());
+	}
+
+	/**
+	 * 检查网络是否可用：有活动且已连接的网络
+	 */
+	public static boolean checkNetWorkStatus(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 
 	public String post(String url, Packet packet) {
@@ -218,10 +263,10 @@ public class NetUtils {
 					public void onFailure(HttpException error, String msg) {
 						dialog.cancel();
 						LogUtil.d("error" + error + "msg" + msg);
-						SuccessMsgBean successMsgBean = new SuccessMsgBean();
-						successMsgBean.setRespCode(1);
-						successMsgBean.setSuccessMsg("上传失败");
-						httpServiceListener.onSuccess(successMsgBean);
+						ErrorMsgBean errorMsgBean = new ErrorMsgBean();
+						errorMsgBean.setRespCode(1);
+						errorMsgBean.setErrorMsg("上传失败");
+						httpServiceListener.onFail(errorMsgBean);
 					}
 				});
 

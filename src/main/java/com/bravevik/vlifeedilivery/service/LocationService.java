@@ -178,7 +178,7 @@ public class LocationService extends Service {
         InetAddress ipAddress;
         ipAddress = null;
         try {
-            ipAddress = InetAddress.getByName("203.0.113.10");
+            ipAddress = InetAddress.getByName(System.getProperty("heartbeat.host", "203.0.113.10"));
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
