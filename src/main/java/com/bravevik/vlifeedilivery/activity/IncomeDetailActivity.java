@@ -98,8 +98,8 @@ public class IncomeDetailActivity extends BaseActivity implements
     @Override
     public void onLoadMore() {
         // mCurPage already points to the next page, since success increments it; with mAllPage 3,
-        // load more runs while mCurPage is 2 or 3.
-        if (mAllPage > mCurPage) {
+        // load more runs while mCurPage is 2 or 3, so the last page loads too.
+        if (mAllPage >= mCurPage) {
             loadData(mCurPage);
         } else {
             ToastUtil.show(this, "没有更多数据！");

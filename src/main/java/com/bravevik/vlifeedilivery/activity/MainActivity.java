@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 
 	@Override
 	public void RefreshonSuccess(int respCode, int count) {
-
+		handler.obtainMessage(10001, respCode, count).sendToTarget();
 	}
 
 	@Override

@@ -32,6 +32,8 @@ import com.bravevik.vlifeedilivery.widget.StringUtils;
 import com.bravevik.vlifeedilivery.widget.SwitchButton;
 import com.bravevik.vlifeedilivery.widget.ToastUtil;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * @ 我的界面
  */
@@ -67,6 +69,7 @@ public class UserActivity extends BaseActivity implements UserInforView,
 
         changeRemindPresenter = new ChangeRemindPresenter(this);
         userInfoPresenter = new UserInforPresenter(this);
+        EventBus.getDefault().register(this);
         initView();
         initialData();
         inflateData();
@@ -276,8 +279,14 @@ public class UserActivity extends BaseActivity implements UserInforView,
         loadDialog.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     //更新用户信息
-    private void onEventMainThread(UserInforEvent inforEvent){
+    public void onEventMainThread(UserInforEvent inforEvent){
         if(!StringUtils.isEmpty(inforEvent.getIcon())){
             ImageLoader.getInstance().displayImage(inforEvent.getIcon(),img_icon);
         }

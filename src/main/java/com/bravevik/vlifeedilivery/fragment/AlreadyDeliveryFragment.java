@@ -169,7 +169,7 @@ public class AlreadyDeliveryFragment extends BaseFragment implements Handler.Cal
 	 * 收到 1003 事件时从列表中移除对应订单
 	 */
 	@Override
-	protected void onEventMainThread(OrderIdEvent event) {
+	public void onEventMainThread(OrderIdEvent event) {
 		if (event.getRespCode() == 1003) {
 			String orderId=event.getOrderId();
 			for (int i = 0; i < mList.size(); i++) {

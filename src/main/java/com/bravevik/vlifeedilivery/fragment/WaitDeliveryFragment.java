@@ -382,7 +382,7 @@ public class WaitDeliveryFragment extends BaseFragment implements Handler.Callba
     }
 
     @Override
-    protected void onEventMainThread(OrderIdEvent event) {
+    public void onEventMainThread(OrderIdEvent event) {
         // Only events with code 1002 remove an order locally, matched by orderId; only the first
         // match is removed, and the list is not reloaded from the server.
         if (event.getRespCode()==1002){
