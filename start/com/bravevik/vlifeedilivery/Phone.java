@@ -34,10 +34,19 @@ public class Phone {
 	private static DeliveryBackend backend;
 	private static final Map<String, Object> running = new HashMap<>();
 
-	/** The backend stand-in for this JVM; the app's fixed addresses reach it through the proxy settings. */
+	private static Application served;
+
+	/**
+	 * The backend stand-in for this JVM, back at its seed for each new app; the app's fixed addresses
+	 * reach it through the proxy settings. Its UDP port is the heartbeat's 11145 unless -Dbackend.udp says otherwise.
+	 */
 	public static DeliveryBackend backend() {
+		if (backend != null && served != app()) {
+			backend.reset();
+		}
+		served = app();
 		if (backend == null) {
-			backend = DeliveryBackend.start(0, 11145);
+			backend = DeliveryBackend.start(0, Integer.getInteger("backend.udp", 11145));
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(backend.httpPort()));
 			System.setProperty("http.nonProxyHosts", "");
