@@ -585,7 +585,7 @@ public class DeliveryBackend {
 		j.addProperty("OrderState", o.State);
 		j.addProperty("IsTakeFood", o.IsTakeFood);
 		j.addProperty("IsErrand", o.IsErrand);
-		j.addProperty("TakeDelivery", o.TakeDelivery);
+		j.addProperty("TakeDelivery", o.IsErrand == 1 ? o.TakeDelivery : 2); // 0 pick up, 1 send: errands only
 		j.addProperty("OrderTime", TIME.format(o.ordered));
 		j.addProperty("HopeTime", TIME.format(o.hope));
 		j.addProperty("BusiName", o.shop.Name);

@@ -511,6 +511,8 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 				showNaviCount(Integer.parseInt(split[1]), txt_wait_count);
 				showNaviCount(Integer.parseInt(split[2]), txt_delivering_count);
 				showNaviCount(Integer.parseInt(split[3]), txt_already_count);
+				// Kept through the 4001 path too, so a tab's later count (10001) redraws from these counts.
+				handler.obtainMessage(4001, countStr).sendToTarget();
 			}
 		}
 	}
