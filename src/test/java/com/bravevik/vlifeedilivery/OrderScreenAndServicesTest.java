@@ -193,8 +193,10 @@ public class OrderScreenAndServicesTest {
 	public void shopMapMarksTheGeocodedAddressAndCallsTheShop() throws Exception {
 		shadowOf(AndroidGeocoder.get(Phone.app())).setFromLocation(
 				Collections.singletonList(place(SHOP_AT.latitude, SHOP_AT.longitude, SHOP_ADDRESS)));
-		Activity shop = Phone.open(new Intent(Phone.app(), LocationActivity.class).putExtra("location", SHOP_ADDRESS)
-				.putExtra("storename", SHOP).putExtra("tel", "0755-83000001"));
+		Activity order = Phone.open(orderScreen("DD1001", 1));
+		Phone.idle(1500);
+		order.findViewById(R.id.txt_store_address).performClick();
+		Activity shop = Phone.next();
 		Phone.idle(500);
 		Phone.show(shop, "job14-shop-map");
 		assertEquals(SHOP, text(shop, R.id.txt_name));

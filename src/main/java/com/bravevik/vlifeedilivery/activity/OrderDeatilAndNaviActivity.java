@@ -186,6 +186,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         txt_receive_order.setOnClickListener(this);
         txt_order_state.setOnClickListener(this);
         img_detail.setOnClickListener(this);
+        txt_store_address.setOnClickListener(this);
         txt_navi.setOnClickListener(this);
         img_back.setOnClickListener(this);
     }
@@ -602,6 +603,12 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
                 break;
             case R.id.txt_navi:
                 startNavigation();
+                break;
+            case R.id.txt_store_address:
+                if (mOrderDetail != null) {
+                    startActivity(new Intent(this, LocationActivity.class).putExtra("location", mBuinessAddress)
+                            .putExtra("storename", mBuinessName).putExtra("tel", mOrderDetail.getBusiPhone()));
+                }
                 break;
             case R.id.txt_order_state:
                 if (mOrderState == 2) {
