@@ -255,7 +255,7 @@ public class InfoActivity extends BaseTakePhotoActivity
 			path = result.getImage().getCompressPath();
 		}
 		LogUtil.d("当前的图片路径是:" + path);
-		ImageLoader.getInstance().displayImage("file:/" + path,
+		ImageLoader.getInstance().displayImage("file://" + path,
 				img_pic, application.getOptions());
 		uploadPic();
 	}
@@ -314,7 +314,7 @@ public class InfoActivity extends BaseTakePhotoActivity
 	@Override
 	public void loadDataSuccess(EditPicResp editPicResp) {
 		ToastUtil.show("上传成功");
-		UserInforEvent inforEvent = new UserInforEvent("file:/" + path, "");
+		UserInforEvent inforEvent = new UserInforEvent("file://" + path, "");
 		EventBus.getDefault().post(inforEvent);
 	}
 

@@ -73,6 +73,8 @@ public class UserActivity extends BaseActivity implements UserInforView,
         initView();
         initialData();
         inflateData();
+        // 显示保存的状态之后再监听，打开界面不会改变上下班状态
+        switch_button.setOnCheckedChangeListener(this);
         getInfo();
     }
 
@@ -96,7 +98,6 @@ public class UserActivity extends BaseActivity implements UserInforView,
 
         img_all_momey.setOnClickListener(this);
         img_today_money.setOnClickListener(this);
-        switch_button.setOnCheckedChangeListener(this);
         user_layout.setOnClickListener(this);
         img_back.setOnClickListener(this);
         txt_total_money.setOnClickListener(this);
@@ -245,13 +246,9 @@ public class UserActivity extends BaseActivity implements UserInforView,
 
     @Override
     public void loadDataSuccess(EditRemindResp editRemindResp) {
-        if (mRemind == 1) {
-            preferences.edit().putInt("remind", 1).commit();
-            mRemind = 2;
-        } else if (mRemind == 2) {
-            preferences.edit().putInt("remind", 2).commit();
-            mRemind = 1;
-        }
+        // 保存切换后的状态
+        mRemind = switch_button.isChecked() ? 1 : 2;
+        preferences.edit().putInt("remind", mRemind).commit();
     }
 
     @Override
