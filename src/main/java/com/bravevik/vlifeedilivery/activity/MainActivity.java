@@ -245,7 +245,6 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 		sp.putInt("WaitOrderCount",mWaitOrderCount);
 		sp.putInt("DeliveringOrderCount",mDeliveringOrderCount);
 		sp.putInt("AlreadyOrderCount",mAlreadyOrderCount);
-		mAlreadyOrderCount = application.getSp().getInt("AlreadyOrderCount", 0);
 		sp.commit();
 	}
 
