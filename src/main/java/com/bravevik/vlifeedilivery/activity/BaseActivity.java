@@ -1,6 +1,5 @@
 package com.bravevik.vlifeedilivery.activity;
 
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
@@ -20,7 +19,6 @@ import com.bravevik.vlifeedilivery.widget.Progressdiaolg;
 import com.bravevik.vlifeedilivery.widget.ToastUtil;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -149,7 +147,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	}
 
 	/**
-	 * 需要的权限；只申请清单中声明过的（未声明的权限系统不会授予）
+	 * 需要的权限（都在清单中声明）
 	 */
 	private List<String> getNeedPermissions() {
 		List<String> need = new ArrayList<String>();
@@ -162,16 +160,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 			// 13.0起不再有存储权限
 			need.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
 			need.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		}
-		try {
-			PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS);
-			if (info.requestedPermissions != null) {
-				need.retainAll(Arrays.asList(info.requestedPermissions));
-			} else {
-				need.clear();
-			}
-		} catch (PackageManager.NameNotFoundException e) {
-			e.printStackTrace();
 		}
 		return need;
 	}
