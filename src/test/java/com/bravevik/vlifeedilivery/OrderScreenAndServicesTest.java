@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.location.*;
+import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
@@ -102,6 +104,15 @@ public class OrderScreenAndServicesTest {
 			names.add(i.getComponent().getClassName());
 		}
 		return names;
+	}
+
+	/** Runs what the main thread has queued now; fails when that never runs dry. */
+	private static void mainThreadRests() {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 100 && !main.isIdle(); i++) {
+			main.runOneTask();
+		}
+		assertTrue("the main thread never rests", main.isIdle());
 	}
 
 	private static Address place(double lat, double lng, String line) {
@@ -270,8 +281,10 @@ public class OrderScreenAndServicesTest {
 		assertNull(shadowOf(Phone.app()).getNextStartedService());
 
 		local.onServiceDisconnected(new ComponentName(Phone.app(), RemoteCastielService.class));
+		mainThreadRests();
 		assertEquals(Collections.singleton(RemoteCastielService.class.getName()), startedServices());
 		remote.onServiceDisconnected(new ComponentName(Phone.app(), LocalCastielService.class));
+		mainThreadRests();
 		assertEquals(Collections.singleton(LocalCastielService.class.getName()), startedServices());
 	}
 }

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import com.bravevik.vlifeedilivery.tools.LogUtil;
 
 /**
- * 本地守护服务：与RemoteCastielService互相绑定，对方被杀死（连接断开）时重新启动并绑定它
+ * 本地守护服务：与RemoteCastielService互相绑定，对方被杀死（连接断开）时重新启动它
  */
 public class LocalCastielService extends Service {
 
@@ -67,14 +67,9 @@ public class LocalCastielService extends Service {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			// RemoteCastielService被杀死，重新启动并绑定
+			// RemoteCastielService被杀死，重新启动；绑定仍在，它起来后自动重连
 			LogUtil.d("RemoteCastielService被杀死，重新启动");
-			Intent intent = new Intent(LocalCastielService.this, RemoteCastielService.class);
-			startService(intent);
-			if (mBound) {
-				unbindService(mConnection);
-			}
-			mBound = bindService(intent, mConnection, Context.BIND_IMPORTANT);
+			startService(new Intent(LocalCastielService.this, RemoteCastielService.class));
 		}
 	}
 }

@@ -11,7 +11,7 @@ import android.os.IBinder;
 import com.bravevik.vlifeedilivery.tools.LogUtil;
 
 /**
- * 远程守护服务：与LocalCastielService互相绑定，对方被杀死（连接断开）时重新启动并绑定它
+ * 远程守护服务：与LocalCastielService互相绑定，对方被杀死（连接断开）时重新启动它
  */
 public class RemoteCastielService extends Service {
 
@@ -67,14 +67,9 @@ public class RemoteCastielService extends Service {
 
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
-			// LocalCastielService被杀死，重新启动并绑定
+			// LocalCastielService被杀死，重新启动；绑定仍在，它起来后自动重连
 			LogUtil.d("LocalCastielService被杀死，重新启动");
-			Intent intent = new Intent(RemoteCastielService.this, LocalCastielService.class);
-			startService(intent);
-			if (mBound) {
-				unbindService(mConnection);
-			}
-			mBound = bindService(intent, mConnection, Context.BIND_IMPORTANT);
+			startService(new Intent(RemoteCastielService.this, LocalCastielService.class));
 		}
 	}
 }
