@@ -1,6 +1,6 @@
-// Stand-in for xUtils' HttpUtils: sends a request with HttpURLConnection on a background thread (a
-// POST carries the params' files as multipart/form-data) and reports onStart, onLoading while the
-// body is written, then onSuccess with the body as a String or onFailure, all on the main thread.
+// Stand-in for xUtils' HttpUtils: sends a POST with HttpURLConnection on a background thread,
+// carrying the params' files as multipart/form-data, and reports onStart, onLoading while the body
+// is written, then onSuccess with the body as a String or onFailure, all on the main thread.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -41,13 +41,12 @@ public class HttpUtils {
             @Override
             public void run() {
                 try {
-                    final int[] status = new int[1];
-                    final String body = execute(method, url, params, callBack, status);
+                    final String body = execute(method, url, params, callBack);
                     mainHandler.post(new Runnable() {
                         @SuppressWarnings("unchecked")
                         @Override
                         public void run() {
-                            callBack.onSuccess(new ResponseInfo<T>(status[0], (T) body));
+                            callBack.onSuccess(new ResponseInfo<T>((T) body));
                         }
                     });
                 } catch (final HttpException e) {
@@ -69,20 +68,17 @@ public class HttpUtils {
     }
 
     private String execute(HttpRequest.HttpMethod method, String url, RequestParams params,
-                           final RequestCallBack<?> callBack, int[] status) throws Exception {
+                           final RequestCallBack<?> callBack) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(TIMEOUT);
             conn.setReadTimeout(TIMEOUT);
             conn.setUseCaches(false);
             conn.setRequestMethod(method.name());
-            if (method == HttpRequest.HttpMethod.POST) {
-                writeMultipart(conn, params, callBack);
-            }
+            writeMultipart(conn, params, callBack);
             int code = conn.getResponseCode();
-            status[0] = code;
             if (code < 200 || code >= 300) {
-                throw new HttpException(code, "HTTP " + code + " " + conn.getResponseMessage());
+                throw new HttpException("HTTP " + code + " " + conn.getResponseMessage());
             }
             return readAll(conn.getInputStream());
         } finally {
@@ -99,7 +95,7 @@ public class HttpUtils {
             for (Map.Entry<String, File> e : params.getFileParams().entrySet()) {
                 File f = e.getValue();
                 if (f == null || !f.isFile()) {
-                    throw new HttpException(0, "no such file: " + f);
+                    throw new HttpException("no such file: " + f);
                 }
                 String type = URLConnection.guessContentTypeFromName(f.getName());
                 String head = "--" + boundary + "\r\n"

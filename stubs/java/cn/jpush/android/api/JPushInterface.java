@@ -1,11 +1,10 @@
 // Stand-in for JPush's JPushInterface (push service not rebuilt): init() gives this install a
-// registration id once (random, kept in the app's own preferences file) and announces it with the
-// ACTION_REGISTRATION_ID broadcast to the app; getRegistrationID() returns it ("" before init).
+// registration id once (random, kept in the app's own preferences file); getRegistrationID()
+// returns it ("" before init).
 // The constants are the broadcast actions and extra names a push receiver reads.
 package cn.jpush.android.api;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -13,11 +12,8 @@ import java.util.UUID;
 public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
     private static final String PREFS = "jpush_registration";
     private static final String KEY_ID = "registration_id";
@@ -30,12 +26,7 @@ public class JPushInterface {
         if (sp.getString(KEY_ID, "").length() > 0) {
             return;
         }
-        String id = UUID.randomUUID().toString().replace("-", "");
-        sp.edit().putString(KEY_ID, id).commit();
-        Intent intent = new Intent(ACTION_REGISTRATION_ID);
-        intent.setPackage(context.getPackageName());
-        intent.putExtra(EXTRA_REGISTRATION_ID, id);
-        context.sendBroadcast(intent);
+        sp.edit().putString(KEY_ID, UUID.randomUUID().toString().replace("-", "")).commit();
     }
 
     public static String getRegistrationID(Context context) {

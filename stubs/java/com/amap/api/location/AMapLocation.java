@@ -1,5 +1,5 @@
 // Stand-in for AMap's AMapLocation: an android.location.Location fix with the province and city
-// found for it and an error code (0 on success).
+// found for it.
 package com.amap.api.location;
 
 import android.location.Location;
@@ -7,9 +7,6 @@ import android.location.Location;
 public class AMapLocation extends Location {
     private String province = "";
     private String city = "";
-    private String address = "";
-    private int errorCode;
-    private String errorInfo = "success";
 
     public AMapLocation(Location fix) {
         super(fix);
@@ -29,29 +26,5 @@ public class AMapLocation extends Location {
 
     public void setCity(String city) {
         this.city = city == null ? "" : city;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address == null ? "" : address;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
-    public void setErrorInfo(String errorInfo) {
-        this.errorInfo = errorInfo;
     }
 }

@@ -1,7 +1,7 @@
-// Stand-in for AMap's AMapLocationClient: hands on to Android's LocationManager (GPS and/or
-// network provider, at the option's interval); each fix becomes an AMapLocation whose province and
-// city come from android.location.Geocoder (the shared one in AndroidGeocoder), given to the
-// listener on the main thread with error code 0.
+// Stand-in for AMap's AMapLocationClient: hands on to Android's LocationManager (GPS and network
+// providers, at the option's interval); each fix becomes an AMapLocation whose province and city
+// come from android.location.Geocoder (the shared one in AndroidGeocoder), given to the listener on
+// the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -27,7 +26,6 @@ public class AMapLocationClient {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
-    private boolean started;
 
     private final LocationListener fixes = new LocationListener() {
         @Override
@@ -70,87 +68,51 @@ public class AMapLocationClient {
         }
         lm.removeUpdates(fixes);
         List<String> available = lm.getAllProviders();
-        AMapLocationClientOption.AMapLocationMode mode = option.getLocationMode();
-        boolean any = false;
-        if (mode != AMapLocationClientOption.AMapLocationMode.Battery_Saving) {
-            any |= request(lm, available, LocationManager.GPS_PROVIDER);
-        }
-        if (mode != AMapLocationClientOption.AMapLocationMode.Device_Sensors) {
-            any |= request(lm, available, LocationManager.NETWORK_PROVIDER);
-        }
-        started = any;
+        request(lm, available, LocationManager.GPS_PROVIDER);
+        request(lm, available, LocationManager.NETWORK_PROVIDER);
     }
 
-    private boolean request(LocationManager lm, List<String> available, String provider) {
+    private void request(LocationManager lm, List<String> available, String provider) {
         if (!available.contains(provider)) {
-            return false;
+            return;
         }
         try {
             lm.requestLocationUpdates(provider, option.getInterval(), 0f, fixes, Looper.getMainLooper());
-            return true;
         } catch (SecurityException e) {
             Log.w(TAG, "no location permission for " + provider, e);
         } catch (IllegalArgumentException e) {
             Log.w(TAG, "provider " + provider + " refused", e);
         }
-        return false;
     }
 
-    public synchronized void stopLocation() {
+    public synchronized void onDestroy() {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm != null) {
             lm.removeUpdates(fixes);
         }
-        started = false;
-    }
-
-    public boolean isStarted() {
-        return started;
-    }
-
-    public void onDestroy() {
-        stopLocation();
         listener = null;
     }
 
     private void onFix(Location location) {
         final AMapLocation fix = new AMapLocation(location);
-        fix.setErrorCode(0);
         if (!option.isNeedAddress()) {
             deliver(fix);
             return;
         }
-        final Geocoder geocoder = AndroidGeocoder.get(context);
-        if (Build.VERSION.SDK_INT >= 33) {
-            geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1,
-                    new Geocoder.GeocodeListener() {
-                        @Override
-                        public void onGeocode(List<Address> addresses) {
-                            fillAddress(fix, addresses);
-                            deliver(fix);
-                        }
-
-                        @Override
-                        public void onError(String errorMessage) {
-                            Log.w(TAG, "reverse geocoding failed: " + errorMessage);
-                            deliver(fix);
-                        }
-                    });
-        } else {
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        @SuppressWarnings("deprecation")
-                        List<Address> addresses = geocoder.getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
+        AndroidGeocoder.get(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1,
+                new Geocoder.GeocodeListener() {
+                    @Override
+                    public void onGeocode(List<Address> addresses) {
                         fillAddress(fix, addresses);
-                    } catch (Exception e) {
-                        Log.w(TAG, "reverse geocoding failed", e);
+                        deliver(fix);
                     }
-                    deliver(fix);
-                }
-            }, "AMapLocationClient").start();
-        }
+
+                    @Override
+                    public void onError(String errorMessage) {
+                        Log.w(TAG, "reverse geocoding failed: " + errorMessage);
+                        deliver(fix);
+                    }
+                });
     }
 
     private static void fillAddress(AMapLocation fix, List<Address> addresses) {
@@ -160,9 +122,6 @@ public class AMapLocationClient {
         Address a = addresses.get(0);
         fix.setProvince(a.getAdminArea());
         fix.setCity(a.getLocality() != null ? a.getLocality() : a.getSubAdminArea());
-        if (a.getMaxAddressLineIndex() >= 0) {
-            fix.setAddress(a.getAddressLine(0));
-        }
     }
 
     private void deliver(final AMapLocation fix) {

@@ -1,28 +1,18 @@
-// Stand-in for AMap's AMapLocationClientOption: how often the client stand-in asks for fixes,
-// which providers it uses and whether it looks up the address.
+// Stand-in for AMap's AMapLocationClientOption: how often the client stand-in asks for fixes and
+// whether it looks up the address; it always uses the GPS and network providers.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {
     public enum AMapLocationMode {
         /** GPS and network providers. */
-        Hight_Accuracy,
-        /** Network provider only. */
-        Battery_Saving,
-        /** GPS provider only. */
-        Device_Sensors
+        Hight_Accuracy
     }
 
-    private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
     private boolean needAddress = true;
     private long interval = 2000;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        this.locationMode = mode;
         return this;
-    }
-
-    public AMapLocationMode getLocationMode() {
-        return locationMode;
     }
 
     public AMapLocationClientOption setNeedAddress(boolean needAddress) {

@@ -33,7 +33,7 @@ public class AMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = update.apply(cameraPosition);
+        cameraPosition = update.position();
     }
 
     /** The camera as last moved, or null before any move. */

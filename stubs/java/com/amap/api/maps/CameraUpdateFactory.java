@@ -8,12 +8,13 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
+    /** The zoom is accepted but not kept: the stand-in draws nothing. */
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(target, zoom, null);
+        return new CameraUpdate(target, null);
     }
 
     /** The padding is accepted but not used: the stand-in has no pixels to fit. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-        return new CameraUpdate(null, 0f, bounds);
+        return new CameraUpdate(null, bounds);
     }
 }

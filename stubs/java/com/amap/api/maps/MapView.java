@@ -8,19 +8,12 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
-    /** The colour of the empty map area (a light land colour). */
-    public static final int MAP_BACKGROUND = 0xFFE9E5DC;
-
     private final AMap map = new AMap();
-
-    public MapView(Context context) {
-        super(context);
-        setBackgroundColor(MAP_BACKGROUND);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(MAP_BACKGROUND);
+        // the empty map area, a light land colour
+        setBackgroundColor(0xFFE9E5DC);
     }
 
     public AMap getMap() {

@@ -15,7 +15,6 @@ public class AMapNavi {
     private NaviLatLng from;
     private NaviLatLng to;
     private boolean started;
-    private int naviType;
     private final List<AMapNaviView> views = new ArrayList<AMapNaviView>();
 
     private AMapNavi() {
@@ -45,7 +44,6 @@ public class AMapNavi {
         if (from == null || to == null) {
             return false;
         }
-        this.naviType = naviType;
         this.started = true;
         refreshViews();
         return true;
@@ -96,9 +94,5 @@ public class AMapNavi {
 
     public boolean isStarted() {
         return started;
-    }
-
-    public int getNaviType() {
-        return naviType;
     }
 }

@@ -4,7 +4,6 @@ package com.amap.api.navi;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -13,14 +12,9 @@ import com.amap.api.navi.model.NaviLatLng;
 
 public class AMapNaviView extends FrameLayout {
     private final TextView routeText;
-    private String lifecycle = "new";
 
     public AMapNaviView(Context context) {
-        this(context, null);
-    }
-
-    public AMapNaviView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setBackgroundColor(0xFFE9E5DC);
         routeText = new TextView(context);
         routeText.setGravity(Gravity.CENTER);
@@ -28,38 +22,19 @@ public class AMapNaviView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        lifecycle = "created";
         AMapNavi.getInstance(getContext()).addView(this);
         showRoute();
     }
 
     public void onResume() {
-        lifecycle = "resumed";
         showRoute();
     }
 
     public void onPause() {
-        lifecycle = "paused";
     }
 
     public void onDestroy() {
-        lifecycle = "destroyed";
         AMapNavi.getInstance(getContext()).removeView(this);
-    }
-
-    /** The last lifecycle call: new, created, resumed, paused or destroyed. */
-    public String getLifecycle() {
-        return lifecycle;
-    }
-
-    /** The route start of the navigation engine, or null. */
-    public NaviLatLng getFrom() {
-        return AMapNavi.getInstance(getContext()).getFrom();
-    }
-
-    /** The route end of the navigation engine, or null. */
-    public NaviLatLng getTo() {
-        return AMapNavi.getInstance(getContext()).getTo();
     }
 
     void showRoute() {

@@ -1,9 +1,9 @@
 // Stand-in for TakePhoto's TakePhotoImpl: starts the camera (ACTION_IMAGE_CAPTURE into the given
 // Uri) or the gallery (ACTION_PICK, else ACTION_GET_CONTENT, image/*) for a result; on that result
-// it centre-crops the picture itself to the CropOptions' aspect or size and writes it to the given
+// it centre-crops the picture itself to the CropOptions' aspect and writes it to the given file:
 // Uri (the original path), compresses it to the CompressConfig (lower JPEG quality, then smaller
-// size, until it fits maxSize; maxPixel bounds width/height) into the cache dir (the compress
-// path), and reports takeSuccess/takeFail/takeCancel on the main thread.
+// size, until it fits maxSize) into the cache dir (the compress path), and reports
+// takeSuccess/takeFail/takeCancel on the main thread.
 package com.jph.takephoto.app;
 
 import android.app.Activity;
@@ -35,10 +35,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class TakePhotoImpl implements TakePhoto {
-    public static final int REQUEST_CAPTURE = 0x3001;
-    public static final int REQUEST_PICK = 0x3002;
+    private static final int REQUEST_CAPTURE = 0x3001;
+    private static final int REQUEST_PICK = 0x3002;
     private static final String TAG = "TakePhoto";
-    /** Pictures are decoded no larger than this (width and height) unless a bigger size is asked. */
+    /** Pictures are decoded no larger than this (width and height). */
     private static final int DECODE_LIMIT = 2048;
 
     private final Activity activity;
@@ -176,15 +176,9 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     private TImage process(Uri source, Uri target, CropOptions crop, CompressConfig compress) throws IOException {
-        Bitmap bitmap = decode(source, crop);
-        bitmap = crop(bitmap, crop);
+        Bitmap bitmap = crop(decode(source), crop);
 
-        File original = fileOf(target);
-        if (original == null) {
-            // A content Uri gets the picture too, but the paths name a file of our own.
-            write(openOut(target), bitmap, 95);
-            original = newCacheFile("IMG_");
-        }
+        File original = new File(target.getPath());
         if (original.getParentFile() != null) {
             original.getParentFile().mkdirs();
         }
@@ -192,9 +186,7 @@ public class TakePhotoImpl implements TakePhoto {
         TImage image = new TImage(original.getAbsolutePath());
 
         if (compress != null) {
-            int maxPixel = compress.getMaxPixel();
-            boolean withinPixels = maxPixel <= 0 || Math.max(bitmap.getWidth(), bitmap.getHeight()) <= maxPixel;
-            if (withinPixels && original.length() <= compress.getMaxSize()) {
+            if (original.length() <= compress.getMaxSize()) {
                 image.setCompressPath(original.getAbsolutePath());
             } else {
                 File out = newCacheFile("COMPRESS_");
@@ -211,7 +203,7 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     /** Decodes the picture no bigger than needed, turned upright by its EXIF orientation. */
-    private Bitmap decode(Uri uri, CropOptions crop) throws IOException {
+    private Bitmap decode(Uri uri) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         InputStream in = openIn(uri);
@@ -220,14 +212,10 @@ public class TakePhotoImpl implements TakePhoto {
         } finally {
             in.close();
         }
-        int limit = DECODE_LIMIT;
-        if (crop != null) {
-            limit = Math.max(limit, Math.max(crop.getOutputX(), crop.getOutputY()));
-        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inSampleSize = 1;
-        while (bounds.outWidth / (opts.inSampleSize * 2) >= limit
-                || bounds.outHeight / (opts.inSampleSize * 2) >= limit) {
+        while (bounds.outWidth / (opts.inSampleSize * 2) >= DECODE_LIMIT
+                || bounds.outHeight / (opts.inSampleSize * 2) >= DECODE_LIMIT) {
             opts.inSampleSize *= 2;
         }
         in = openIn(uri);
@@ -263,14 +251,13 @@ public class TakePhotoImpl implements TakePhoto {
         return bitmap;
     }
 
-    /** Centre-crops to outputX:outputY (then scales to that size), else to aspectX:aspectY. */
+    /** Centre-crops to aspectX:aspectY. */
     private static Bitmap crop(Bitmap bitmap, CropOptions crop) {
         if (crop == null) {
             return bitmap;
         }
-        boolean sized = crop.getOutputX() > 0 && crop.getOutputY() > 0;
-        int ax = sized ? crop.getOutputX() : crop.getAspectX();
-        int ay = sized ? crop.getOutputY() : crop.getAspectY();
+        int ax = crop.getAspectX();
+        int ay = crop.getAspectY();
         if (ax <= 0 || ay <= 0) {
             return bitmap;
         }
@@ -285,20 +272,11 @@ public class TakePhotoImpl implements TakePhoto {
         }
         cw = Math.max(1, cw);
         ch = Math.max(1, ch);
-        Bitmap cropped = Bitmap.createBitmap(bitmap, (w - cw) / 2, (h - ch) / 2, cw, ch);
-        if (sized && (cw != crop.getOutputX() || ch != crop.getOutputY())) {
-            cropped = Bitmap.createScaledBitmap(cropped, crop.getOutputX(), crop.getOutputY(), true);
-        }
-        return cropped;
+        return Bitmap.createBitmap(bitmap, (w - cw) / 2, (h - ch) / 2, cw, ch);
     }
 
     /** JPEG bytes within maxSize: lower quality first, then a smaller picture, as needed. */
     private static byte[] compress(Bitmap bitmap, CompressConfig config) {
-        int maxPixel = config.getMaxPixel();
-        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (maxPixel > 0 && longest > maxPixel) {
-            bitmap = scale(bitmap, (float) maxPixel / longest);
-        }
         int quality = 90;
         byte[] bytes = jpeg(bitmap, quality);
         for (int round = 0; round < 100 && bytes.length > config.getMaxSize(); round++) {
@@ -356,13 +334,5 @@ public class TakePhotoImpl implements TakePhoto {
             throw new IOException("cannot read " + uri);
         }
         return in;
-    }
-
-    private OutputStream openOut(Uri uri) throws IOException {
-        OutputStream out = activity.getContentResolver().openOutputStream(uri);
-        if (out == null) {
-            throw new IOException("cannot write " + uri);
-        }
-        return out;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for TakePhoto's CropOptions: the aspect (aspectX:aspectY) or exact size (outputX x
-// outputY) a taken picture is centre-cropped to.
+// Stand-in for TakePhoto's CropOptions: the aspect (aspectX:aspectY) a taken picture is
+// centre-cropped to.
 package com.jph.takephoto.model;
 
 import java.io.Serializable;
@@ -7,9 +7,6 @@ import java.io.Serializable;
 public class CropOptions implements Serializable {
     private int aspectX;
     private int aspectY;
-    private int outputX;
-    private int outputY;
-    private boolean withOwnCrop = true;
 
     private CropOptions() {
     }
@@ -20,19 +17,6 @@ public class CropOptions implements Serializable {
 
     public int getAspectY() {
         return aspectY;
-    }
-
-    public int getOutputX() {
-        return outputX;
-    }
-
-    public int getOutputY() {
-        return outputY;
-    }
-
-    /** Always cropped by TakePhoto itself; kept for the callers that set it. */
-    public boolean isWithOwnCrop() {
-        return withOwnCrop;
     }
 
     public static class Builder {
@@ -48,18 +32,8 @@ public class CropOptions implements Serializable {
             return this;
         }
 
-        public Builder setOutputX(int outputX) {
-            options.outputX = outputX;
-            return this;
-        }
-
-        public Builder setOutputY(int outputY) {
-            options.outputY = outputY;
-            return this;
-        }
-
+        /** Always cropped by TakePhoto itself; accepted for the callers that set it. */
         public Builder setWithOwnCrop(boolean withOwnCrop) {
-            options.withOwnCrop = withOwnCrop;
             return this;
         }
 

@@ -21,8 +21,4 @@ public class TImage {
     public void setCompressPath(String compressPath) {
         this.compressPath = compressPath;
     }
-
-    public boolean isCompressed() {
-        return compressPath != null;
-    }
 }

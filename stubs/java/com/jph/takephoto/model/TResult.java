@@ -8,10 +8,6 @@ public class TResult {
         this.image = image;
     }
 
-    public static TResult of(TImage image) {
-        return new TResult(image);
-    }
-
     public TImage getImage() {
         return image;
     }

@@ -1,16 +1,11 @@
 package com.bravevik.vlifeedilivery.activity;
 
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.bravevik.vlifeedilivery.AppManager;
 import com.bravevik.vlifeedilivery.DeliveryApplication;
@@ -60,40 +55,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	protected abstract void initView();
 
 	/**
-	 * setContentView之后找到布局中的加载失败视图，布局中没有时在内容区上层创建一个
+	 * setContentView之后找到布局中的加载失败视图（布局中没有时为null）
 	 */
 	@Override
 	public void onContentChanged() {
 		super.onContentChanged();
-		View view = findViewById(R.id.linear_load);
-		if (view == null) {
-			view = createLoadFailedView();
-			ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-			if (content != null) {
-				content.addView(view, new ViewGroup.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-			}
+		linear_load = findViewById(R.id.linear_load);
+		if (linear_load != null) {
+			linear_load.setOnClickListener(this);
 		}
-		linear_load = view;
-		linear_load.setOnClickListener(this);
-	}
-
-	private View createLoadFailedView() {
-		LinearLayout layout = new LinearLayout(this);
-		layout.setId(R.id.linear_load);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		layout.setGravity(Gravity.CENTER);
-		layout.setBackgroundColor(Color.parseColor("#f2f2f2"));
-		layout.setClickable(true);
-		TextView txt_load = new TextView(this);
-		txt_load.setText("加载失败，点击重新加载");
-		txt_load.setTextSize(16);
-		txt_load.setTextColor(Color.GRAY);
-		txt_load.setGravity(Gravity.CENTER);
-		layout.addView(txt_load, new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		layout.setVisibility(View.GONE);
-		return layout;
 	}
 
 	/**
@@ -154,7 +124,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		need.add(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		need.add(android.Manifest.permission.ACCESS_COARSE_LOCATION);
 		need.add(android.Manifest.permission.CALL_PHONE);
-		need.add(android.Manifest.permission.READ_PHONE_STATE);
 		need.add(android.Manifest.permission.CAMERA);
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
 			// 13.0起不再有存储权限

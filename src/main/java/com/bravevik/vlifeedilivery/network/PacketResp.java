@@ -16,15 +16,7 @@ public abstract class PacketResp extends Packet {
 		return Result;
 	}
 
-	public void setResult(int result) {
-		Result = result;
-	}
-
 	public String getErrorMsg() {
 		return ErrorMsg;
-	}
-
-	public void setErrorMsg(String errorMsg) {
-		ErrorMsg = errorMsg;
 	}
 }

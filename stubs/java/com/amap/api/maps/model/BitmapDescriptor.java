@@ -11,16 +11,6 @@ public class BitmapDescriptor {
         this.hue = hue;
     }
 
-    /** The drawable resource, or 0 for a default marker. */
-    public int getResId() {
-        return resId;
-    }
-
-    /** The default marker's hue, or -1 for a resource icon. */
-    public float getHue() {
-        return hue;
-    }
-
     @Override
     public String toString() {
         return resId != 0 ? "BitmapDescriptor(res=0x" + Integer.toHexString(resId) + ")"

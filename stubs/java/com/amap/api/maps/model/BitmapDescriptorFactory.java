@@ -4,7 +4,6 @@ package com.amap.api.maps.model;
 public final class BitmapDescriptorFactory {
     public static final float HUE_RED = 0.0f;
     public static final float HUE_GREEN = 120.0f;
-    public static final float HUE_BLUE = 240.0f;
 
     private BitmapDescriptorFactory() {
     }

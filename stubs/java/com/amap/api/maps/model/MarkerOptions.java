@@ -1,13 +1,10 @@
-// Stand-in for AMap's MarkerOptions: what a marker is made from (position, icon, anchor, title).
+// Stand-in for AMap's MarkerOptions: what a marker is made from (position, icon, title).
 package com.amap.api.maps.model;
 
 public class MarkerOptions {
     private LatLng position;
     private BitmapDescriptor icon;
-    private float anchorU = 0.5f;
-    private float anchorV = 1.0f;
     private String title;
-    private boolean visible = true;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -19,19 +16,13 @@ public class MarkerOptions {
         return this;
     }
 
+    /** The anchor is accepted but not kept: the stand-in draws nothing. */
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
     public MarkerOptions title(String title) {
         this.title = title;
-        return this;
-    }
-
-    public MarkerOptions visible(boolean visible) {
-        this.visible = visible;
         return this;
     }
 
@@ -43,19 +34,7 @@ public class MarkerOptions {
         return icon;
     }
 
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public boolean isVisible() {
-        return visible;
     }
 }

@@ -24,14 +24,6 @@ public class Polyline {
         return points;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
     public void remove() {
         map.removePolyline(this);
     }

@@ -9,13 +9,6 @@ public class PolylineOptions {
     private float width = 10f;
     private int color = 0xFF000000;
 
-    public PolylineOptions add(LatLng... more) {
-        for (LatLng p : more) {
-            points.add(p);
-        }
-        return this;
-    }
-
     public PolylineOptions addAll(Iterable<LatLng> more) {
         for (LatLng p : more) {
             points.add(p);

@@ -21,28 +21,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WalkRouteOverlay {
-    protected final Context mContext;
     protected final AMap mAMap;
     private final WalkPath walkPath;
     private final LatLng start;
     private final LatLng end;
-    private boolean nodeIconVisible = true;
 
     private Marker startMarker;
     private Marker endMarker;
     private Polyline line;
 
     public WalkRouteOverlay(Context context, AMap amap, WalkPath path, LatLonPoint start, LatLonPoint end) {
-        this.mContext = context;
         this.mAMap = amap;
         this.walkPath = path;
         this.start = new LatLng(start.getLatitude(), start.getLongitude());
         this.end = new LatLng(end.getLatitude(), end.getLongitude());
     }
 
-    /** Whether markers for the path's intermediate nodes are shown; a straight path has none. */
+    /** Whether markers for the path's intermediate nodes are shown; a straight path has none to show. */
     public void setNodeIconVisibility(boolean visible) {
-        this.nodeIconVisible = visible;
     }
 
     public void addToMap() {

@@ -8,15 +8,4 @@ public class AMapException extends Exception {
     public static final int CODE_AMAP_CLIENT_UNKNOWN_ERROR = 1900;
     /** The query lacked what the search needs (no address, no start or end point). */
     public static final int CODE_AMAP_CLIENT_INVALID_PARAMETER = 1901;
-
-    private final int errorCode;
-
-    public AMapException(String message, int errorCode) {
-        super(message);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
 }

@@ -1,10 +1,9 @@
 // Stand-in for AMap's RouteSearch (the walking-route server): answers a walking query with one
-// straight path between the two points, its length computed from the coordinates and its time at
-// walking pace, delivered to the listener later on the main thread with code 1000.
+// straight path between the two points, delivered to the listener later on the main thread with
+// code 1000.
 package com.amap.api.services.route;
 
 import android.content.Context;
-import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,9 +15,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public class RouteSearch {
-    /** Walking pace used for the path's duration, in metres per second. */
-    private static final double WALK_SPEED = 1.2;
-
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnRouteSearchListener listener;
 
@@ -50,19 +46,14 @@ public class RouteSearch {
 
     public static class WalkRouteQuery {
         private final FromAndTo fromAndTo;
-        private final int mode;
 
+        /** The mode is accepted but not kept: the stand-in has one way to walk. */
         public WalkRouteQuery(FromAndTo fromAndTo, int mode) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
         }
 
         public FromAndTo getFromAndTo() {
             return fromAndTo;
-        }
-
-        public int getMode() {
-            return mode;
         }
     }
 
@@ -85,11 +76,7 @@ public class RouteSearch {
                     listener.onWalkRouteSearched(null, AMapException.CODE_AMAP_CLIENT_INVALID_PARAMETER);
                     return;
                 }
-                float[] metres = new float[1];
-                Location.distanceBetween(ft.getFrom().getLatitude(), ft.getFrom().getLongitude(),
-                        ft.getTo().getLatitude(), ft.getTo().getLongitude(), metres);
-                WalkPath path = new WalkPath(Arrays.asList(ft.getFrom(), ft.getTo()), metres[0],
-                        Math.round(metres[0] / WALK_SPEED));
+                WalkPath path = new WalkPath(Arrays.asList(ft.getFrom(), ft.getTo()));
                 List<WalkPath> paths = new ArrayList<WalkPath>();
                 paths.add(path);
                 listener.onWalkRouteSearched(new WalkRouteResult(query, paths), AMapException.CODE_AMAP_SUCCESS);
