@@ -3,7 +3,10 @@
 // delivery_getdata.ashx?md5=...), the avatar upload (http://upload.example/uploadimg.aspx), the update feed
 // (http://update.example/update?appId=...) and the UDP heartbeat on port 11145. One JDK HttpServer on
 // 127.0.0.1 answers all hosts: the app reaches it as its HTTP proxy (-Dhttp.proxyHost/-Dhttp.proxyPort), so
-// getRequestURI() holds the full URL. Data come from backend-seed.json; state lives in memory.
+// getRequestURI() holds the full URL. The https:// addresses (login and password) come as CONNECT tunnels to
+// its HTTPS proxy port (-Dhttps.proxyHost/-Dhttps.proxyPort), which lead to an HttpsServer with the same
+// handler; its certificate is backend-tls.p12, which the app trusts by -Djavax.net.ssl.trustStore.
+// Data come from backend-seed.json; state lives in memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -12,17 +15,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -42,12 +52,17 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class DeliveryBackend {
 	/** NetUtils appends this to the body before taking the MD5 it sends as ?md5=. */
 	static final String SALT = "131139";
 	static final String UPLOAD_BASE = "http://upload.example/img/";
 	static final String UPDATE_BASE = "http://update.example/apk/";
 	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+	/** The stand-in's key and certificate (for api.example, test.delivery-api.example, test.delivery.example). */
+	public static final String TLS_STORE = "backend-tls.p12", TLS_PASSWORD = "backend-stand-in";
 
 	/** A rider's last heartbeat. */
 	public static final class Position {
@@ -80,14 +95,17 @@ public class DeliveryBackend {
 	}
 
 	private final HttpServer http;
+	private final HttpsServer https;
+	private final ServerSocket tunnels;
 	private final DatagramSocket udp;
 	private final ExecutorService pool;
 	private Seed data = Seed.load();
 	private final Map<Integer, Position> positions = new ConcurrentHashMap<>();
 	private final Map<String, byte[]> images = new ConcurrentHashMap<>();
 	private final AtomicInteger imageCount = new AtomicInteger();
+	private final Map<Integer, Boolean> overTls = new ConcurrentHashMap<>();
 
-	private DeliveryBackend(int httpPort, int udpPort) throws IOException {
+	private DeliveryBackend(int httpPort, int udpPort, int tlsPort) throws IOException {
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		udp = new DatagramSocket(new InetSocketAddress(loopback, udpPort));
 		pool = Executors.newCachedThreadPool(r -> {
@@ -104,17 +122,26 @@ public class DeliveryBackend {
 		http.createContext("/", this::handle);
 		http.setExecutor(pool);
 		http.start();
+		https = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		https.createContext("/", this::handle);
+		https.setExecutor(pool);
+		https.start();
+		tunnels = new ServerSocket(tlsPort, 50, loopback);
+		Thread connect = new Thread(this::tunnels, "backend-connect");
+		connect.setDaemon(true);
+		connect.start();
 		Thread listener = new Thread(this::listen, "backend-heartbeat");
 		listener.setDaemon(true);
 		listener.start();
 	}
 
-	/** Starts the HTTP server and the heartbeat listener on 127.0.0.1; 0 takes any free port. */
-	public static DeliveryBackend start(int httpPort, int udpPort) {
+	/** Starts the HTTP server, the HTTPS proxy and the heartbeat listener on 127.0.0.1; 0 takes any free port. */
+	public static DeliveryBackend start(int httpPort, int udpPort, int tlsPort) {
 		try {
-			return new DeliveryBackend(httpPort, udpPort);
+			return new DeliveryBackend(httpPort, udpPort, tlsPort);
 		} catch (IOException e) {
-			throw new UncheckedIOException("backend cannot listen on " + httpPort + "/" + udpPort, e);
+			throw new UncheckedIOException("backend cannot listen on " + httpPort + "/" + udpPort + "/" + tlsPort, e);
 		}
 	}
 
@@ -126,8 +153,23 @@ public class DeliveryBackend {
 		return udp.getLocalPort();
 	}
 
+	/** The HTTPS proxy port: the app's CONNECT tunnels to the https:// addresses. */
+	public int tlsPort() {
+		return tunnels.getLocalPort();
+	}
+
+	/** Whether the last packet with this Command came over TLS (false before one came). */
+	public boolean cameOverTls(int command) {
+		return overTls.getOrDefault(command, false);
+	}
+
 	public void stop() {
 		http.stop(0);
+		https.stop(0);
+		try {
+			tunnels.close();
+		} catch (IOException ignored) {
+		}
 		udp.close();
 		pool.shutdownNow();
 	}
@@ -159,11 +201,15 @@ public class DeliveryBackend {
 	public static void main(String[] args) {
 		int httpPort = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
 		int udpPort = args.length > 1 ? Integer.parseInt(args[1]) : 11145;
-		DeliveryBackend backend = start(httpPort, udpPort);
+		int tlsPort = args.length > 2 ? Integer.parseInt(args[2]) : 8443;
+		DeliveryBackend backend = start(httpPort, udpPort, tlsPort);
 		Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
 		System.out.println("DeliveryBackend: HTTP on 127.0.0.1:" + backend.httpPort()
 				+ " (as proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + backend.httpPort()
-				+ "), heartbeat UDP on 127.0.0.1:" + backend.udpPort() + " (-Dheartbeat.host=127.0.0.1)");
+				+ "), HTTPS proxy on 127.0.0.1:" + backend.tlsPort() + " (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="
+				+ backend.tlsPort() + " -Djavax.net.ssl.trustStore=stubs/resources/" + TLS_STORE
+				+ " -Djavax.net.ssl.trustStorePassword=" + TLS_PASSWORD + "), heartbeat UDP on 127.0.0.1:"
+				+ backend.udpPort() + " (-Dheartbeat.host=127.0.0.1)");
 	}
 
 	// ---- HTTP ----
@@ -176,7 +222,8 @@ public class DeliveryBackend {
 			byte[] body = ex.getRequestBody().readAllBytes();
 			Map<String, String> query = query(uri.getRawQuery());
 			if (post && path.endsWith("/delivery_getdata.ashx")) {
-				send(ex, 200, "application/json; charset=utf-8", packet(body, query.get("md5")).getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, "application/json; charset=utf-8",
+						packet(body, query.get("md5"), ex instanceof HttpsExchange).getBytes(StandardCharsets.UTF_8));
 			} else if (post && path.endsWith("/uploadimg.aspx")) {
 				upload(ex, body);
 			} else if (!post && path.startsWith("/img/") && images.containsKey(path.substring(5))) {
@@ -219,6 +266,68 @@ public class DeliveryBackend {
 			}
 		}
 		return map;
+	}
+
+	// ---- TLS: the key, and the CONNECT tunnels to the HTTPS server ----
+
+	private static SSLContext tls() throws IOException {
+		try (InputStream in = DeliveryBackend.class.getResourceAsStream("/" + TLS_STORE)) {
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(in, TLS_PASSWORD.toCharArray());
+			KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keys.init(store, TLS_PASSWORD.toCharArray());
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keys.getKeyManagers(), null, null);
+			return context;
+		} catch (java.security.GeneralSecurityException e) {
+			throw new IOException("cannot load " + TLS_STORE, e);
+		}
+	}
+
+	private void tunnels() {
+		while (!tunnels.isClosed()) {
+			try {
+				Socket client = tunnels.accept();
+				pool.execute(() -> tunnel(client));
+			} catch (IOException e) {
+				if (!tunnels.isClosed()) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+	/** Takes the proxy request head ("CONNECT api.example:443 ..."), says yes, then joins the client to the HTTPS server. */
+	private void tunnel(Socket client) {
+		try {
+			InputStream in = client.getInputStream();
+			for (int b, last4 = 0; (b = in.read()) >= 0 && (last4 = (last4 << 8) | b) != 0x0D0A0D0A; ) {
+			}
+			Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort());
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+			pool.execute(() -> pipe(server, client));
+			pipe(client, server);
+		} catch (IOException e) {
+			closeQuietly(client);
+		}
+	}
+
+	/** Copies one way until that side closes, then closes both. */
+	private static void pipe(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+		} catch (IOException ignored) {
+		} finally {
+			closeQuietly(from);
+			closeQuietly(to);
+		}
+	}
+
+	private static void closeQuietly(Socket socket) {
+		try {
+			socket.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	// ---- upload, images and the update feed ----
@@ -340,7 +449,7 @@ public class DeliveryBackend {
 	// ---- packets ----
 
 	/** Checks the md5 and answers Command 10000 + n with Result 1, or Result 0 and an ErrorMsg. */
-	synchronized String packet(byte[] body, String md5) {
+	synchronized String packet(byte[] body, String md5, boolean tls) {
 		String text = new String(body, StandardCharsets.UTF_8);
 		JsonObject reply = new JsonObject();
 		int command = 0;
@@ -351,6 +460,7 @@ public class DeliveryBackend {
 			}
 			JsonObject req = parsed.getAsJsonObject();
 			command = (int) num(req, "Command");
+			overTls.put(command, tls);
 			if (md5 == null || !md5.equals(md5(text + SALT))) {
 				throw new Refused("数据校验失败");
 			}

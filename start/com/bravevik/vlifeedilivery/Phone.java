@@ -38,7 +38,8 @@ public class Phone {
 
 	/**
 	 * The backend stand-in for this JVM, back at its seed for each new app; the app's fixed addresses
-	 * reach it through the proxy settings. Its UDP port is the heartbeat's 11145 unless -Dbackend.udp says otherwise.
+	 * reach it through the proxy settings (the https ones through its HTTPS proxy, trusting its
+	 * certificate). Its UDP port is the heartbeat's 11145 unless -Dbackend.udp says otherwise.
 	 */
 	public static DeliveryBackend backend() {
 		if (backend != null && served != app()) {
@@ -46,10 +47,14 @@ public class Phone {
 		}
 		served = app();
 		if (backend == null) {
-			backend = DeliveryBackend.start(0, Integer.getInteger("backend.udp", 11145));
+			backend = DeliveryBackend.start(0, Integer.getInteger("backend.udp", 11145), 0);
 			System.setProperty("http.proxyHost", "127.0.0.1");
 			System.setProperty("http.proxyPort", String.valueOf(backend.httpPort()));
 			System.setProperty("http.nonProxyHosts", "");
+			System.setProperty("https.proxyHost", "127.0.0.1");
+			System.setProperty("https.proxyPort", String.valueOf(backend.tlsPort()));
+			System.setProperty("javax.net.ssl.trustStore", DeliveryBackend.class.getResource("/" + DeliveryBackend.TLS_STORE).getPath());
+			System.setProperty("javax.net.ssl.trustStorePassword", DeliveryBackend.TLS_PASSWORD);
 			System.setProperty("heartbeat.host", "127.0.0.1");
 		}
 		return backend;

@@ -95,6 +95,7 @@ public class StartAndLoginTest {
 		assertTrue(main instanceof MainActivity);
 		assertEquals(101, prefs().getInt("UserID", 0));
 		assertEquals(101, DeliveryApplication.getInstance().getUserId());
+		assertTrue("the saved password goes over TLS", Phone.backend().cameOverTls(1));
 	}
 
 	@Test
@@ -131,6 +132,7 @@ public class StartAndLoginTest {
 		assertEquals("rider01", prefs().getString("UserAccount", ""));
 		assertEquals("123456", prefs().getString("Password", ""));
 		assertEquals(101, DeliveryApplication.getInstance().getUserId());
+		assertTrue("the password goes over TLS", Phone.backend().cameOverTls(1));
 	}
 
 	/** A release build: isTest false; the runtime's own crash handler is in place before the app starts. */

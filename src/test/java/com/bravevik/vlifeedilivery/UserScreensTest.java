@@ -24,9 +24,11 @@ import com.bravevik.vlifeedilivery.activity.EditPasswordActivity;
 import com.bravevik.vlifeedilivery.activity.IncomeDetailActivity;
 import com.bravevik.vlifeedilivery.activity.InfoActivity;
 import com.bravevik.vlifeedilivery.activity.LoginActivity;
+import com.bravevik.vlifeedilivery.activity.MainActivity;
 import com.bravevik.vlifeedilivery.activity.UserActivity;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,6 +183,38 @@ public class UserScreensTest {
 		assertEquals("", prefs.getString("icon", null));
 	}
 
+	/** A web server's error page instead of JSON: each screen reports the failure and none crashes. */
+	@Test
+	public void aReplyThatIsNotJsonIsReportedAsAFailure() throws Exception {
+		HttpServer maintenance = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		maintenance.createContext("/", ex -> {
+			byte[] page = "<html>系统维护中</html>".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, page.length);
+			ex.getResponseBody().write(page);
+			ex.close();
+		});
+		maintenance.start();
+		String backendPort = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(maintenance.getAddress().getPort()));
+		try {
+			Activity user = userScreen(); // GetInfo
+			assertEquals(View.VISIBLE, user.findViewById(R.id.linear_load).getVisibility());
+			assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+
+			Phone.open(new Intent(Phone.app(), MainActivity.class)); // GetPointNum and the new orders
+			Phone.idle(1500);
+			assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+
+			InfoActivity info = (InfoActivity) Phone.open(new Intent(Phone.app(), InfoActivity.class));
+			info.takeSuccess(new TResult(new TImage(png().getAbsolutePath()))); // the upload
+			Phone.idle(1500);
+			assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("http.proxyPort", backendPort);
+			maintenance.stop(0);
+		}
+	}
+
 	@Test
 	public void passwordChecksTheRepeatAndTheOldPasswordThenChanges() throws Exception {
 		Activity pwd = Phone.open(new Intent(Phone.app(), EditPasswordActivity.class));
@@ -187,6 +223,7 @@ public class UserScreensTest {
 		assertEquals("原密码错误", changePassword(pwd, "000000", "abc123", "abc123"));
 		assertFalse(pwd.isFinishing());
 		assertEquals("修改密码成功！", changePassword(pwd, "123456", "abc123", "abc123"));
+		assertTrue("the passwords go over TLS", Phone.backend().cameOverTls(4));
 		assertTrue(pwd.isFinishing());
 		Activity again = Phone.open(new Intent(Phone.app(), EditPasswordActivity.class));
 		assertEquals("原密码错误", changePassword(again, "123456", "x", "x")); // the backend took the new one

@@ -5,7 +5,6 @@ import com.bravevik.vlifeedilivery.Presenter.ChangeHeaderPresenter;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
 import com.bravevik.vlifeedilivery.network.NetUtils;
-import com.bravevik.vlifeedilivery.request.EditNameResp;
 import com.bravevik.vlifeedilivery.request.EditPicRequest;
 import com.bravevik.vlifeedilivery.request.EditPicResp;
 import com.bravevik.vlifeedilivery.tools.JsonUtil;
@@ -32,7 +31,7 @@ public class ChangeHeaderModel extends HttpService {
     public void onSuccess(SuccessMsgBean successMsgBean) {
         super.onSuccess(successMsgBean);
 
-        checkObject(successMsgBean.getSuccessMsg(), EditNameResp.class,
+        checkObject(successMsgBean.getSuccessMsg(), EditPicResp.class,
                 successMsgBean.getRespCode());
 
         EditPicResp editPicResp = null;
@@ -40,6 +39,10 @@ public class ChangeHeaderModel extends HttpService {
             editPicResp = JsonUtil.fromJson(successMsgBean.getSuccessMsg(),EditPicResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (editPicResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (editPicResp.getResult() == 1) {

@@ -41,6 +41,10 @@ public class ChangeNameModel extends HttpService {
             e.printStackTrace();
         }
 
+        if (editNameResp == null) {
+            return; // checkObject has reported the failure
+        }
+
         if (editNameResp.getResult() == 1) {
             changeNamePresenter.loadDataSuccess(editNameResp);
         } else {

@@ -19,7 +19,7 @@ public class ChangePwdModel extends HttpService {
 
     public void loadData(EditPasswordRequest editPasswordRequest) {
 
-        String url = "http://test.delivery-api.example/delivery_getdata.ashx";
+        String url = "https://test.delivery-api.example/delivery_getdata.ashx";
 
         NetUtils netUtil = NetUtils.getinStance();
 
@@ -39,6 +39,10 @@ public class ChangePwdModel extends HttpService {
                     EditPasswrodResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (editPasswrodResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (editPasswrodResp.getResult() == 1) {

@@ -5,7 +5,6 @@ import com.bravevik.vlifeedilivery.Presenter.ChangeRemindPresenter;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
 import com.bravevik.vlifeedilivery.network.NetUtils;
-import com.bravevik.vlifeedilivery.request.EditPasswrodResp;
 import com.bravevik.vlifeedilivery.request.EditRemindRequest;
 import com.bravevik.vlifeedilivery.request.EditRemindResp;
 import com.bravevik.vlifeedilivery.tools.JsonUtil;
@@ -30,7 +29,7 @@ public class ChangeRemindModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean successMsgBean) {
 
-        checkObject(successMsgBean.getSuccessMsg(), EditPasswrodResp.class,
+        checkObject(successMsgBean.getSuccessMsg(), EditRemindResp.class,
                 successMsgBean.getRespCode());
 
         EditRemindResp editRemindResp = null;
@@ -39,6 +38,10 @@ public class ChangeRemindModel extends HttpService {
                     EditRemindResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (editRemindResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (editRemindResp.getResult() == 1) {

@@ -29,11 +29,17 @@ public class GetPointNumModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean successMsgBean) {
 
+        checkObject(successMsgBean.getSuccessMsg(), GetPointNumResp.class, successMsgBean.getRespCode());
+
         GetPointNumResp getPointNumResp = null;
         try {
             getPointNumResp = JsonUtil.fromJson(successMsgBean.getSuccessMsg(), GetPointNumResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (getPointNumResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (getPointNumResp.getResult() == 1) {

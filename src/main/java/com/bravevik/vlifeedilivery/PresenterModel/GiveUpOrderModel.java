@@ -5,7 +5,6 @@ import com.bravevik.vlifeedilivery.Presenter.GiveUpOrderPredenter;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
 import com.bravevik.vlifeedilivery.network.NetUtils;
-import com.bravevik.vlifeedilivery.request.EditPasswrodResp;
 import com.bravevik.vlifeedilivery.request.GiveUpOrderRequest;
 import com.bravevik.vlifeedilivery.request.GiveUpOrderResp;
 import com.bravevik.vlifeedilivery.tools.JsonUtil;
@@ -31,7 +30,7 @@ public class GiveUpOrderModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean successMsgBean) {
 
-        checkObject(successMsgBean.getSuccessMsg(), EditPasswrodResp.class,
+        checkObject(successMsgBean.getSuccessMsg(), GiveUpOrderResp.class,
                 successMsgBean.getRespCode());
 
         GiveUpOrderResp giveUpOrderResp = null;
@@ -40,6 +39,10 @@ public class GiveUpOrderModel extends HttpService {
                     GiveUpOrderResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (giveUpOrderResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (giveUpOrderResp.getResult() == 1) {

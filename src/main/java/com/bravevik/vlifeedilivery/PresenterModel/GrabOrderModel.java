@@ -29,11 +29,17 @@ public class GrabOrderModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean successMsgBean) {
 
+        checkObject(successMsgBean.getSuccessMsg(), GrabResp.class, successMsgBean.getRespCode());
+
         GrabResp grabResp = null;
         try {
             grabResp = JsonUtil.fromJson(successMsgBean.getSuccessMsg(), GrabResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (grabResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (grabResp.getResult() == 1) {

@@ -7,7 +7,6 @@ import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
 import com.bravevik.vlifeedilivery.network.NetUtils;
 import com.bravevik.vlifeedilivery.request.DeliveryRequest;
 import com.bravevik.vlifeedilivery.request.DeliveryResp;
-import com.bravevik.vlifeedilivery.request.EditPasswrodResp;
 import com.bravevik.vlifeedilivery.tools.JsonUtil;
 
 public class HandlerOrderModel extends HttpService {
@@ -31,7 +30,7 @@ public class HandlerOrderModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean successMsgBean) {
 
-        checkObject(successMsgBean.getSuccessMsg(), EditPasswrodResp.class,
+        checkObject(successMsgBean.getSuccessMsg(), DeliveryResp.class,
                 successMsgBean.getRespCode());
 
         DeliveryResp deliveryResp = null;
@@ -40,6 +39,10 @@ public class HandlerOrderModel extends HttpService {
                     DeliveryResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (deliveryResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (deliveryResp.getResult() == 1) {

@@ -39,6 +39,10 @@ public class IncomeDetailModel extends HttpService {
             e.printStackTrace();
         }
 
+        if (incomeDetailResp == null) {
+            return; // checkObject has reported the failure
+        }
+
         if (incomeDetailResp.getResult() == 1) {
             incomeDetaiPresenter.loadDataSuccess(incomeDetailResp);
         } else {

@@ -18,17 +18,23 @@ public class LoginModel extends HttpService {
     }
 
     public void loadData(LoginRequest loginRequest){
-        NetUtils.getinStance().post("http://api.example/delivery_getdata.ashx",loginRequest,this,10004);
+        NetUtils.getinStance().post("https://api.example/delivery_getdata.ashx",loginRequest,this,10004);
     }
 
     @Override
     public void onSuccess(SuccessMsgBean body) {
+
+        checkObject(body.getSuccessMsg(), LoginResp.class, body.getRespCode());
 
         LoginResp loginResp=null;
         try {
             loginResp = JsonUtil.fromJson(body.getSuccessMsg(), LoginResp.class);
         }catch (Exception e){
             e.printStackTrace();
+        }
+
+        if (loginResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (loginResp.getResult()==1){

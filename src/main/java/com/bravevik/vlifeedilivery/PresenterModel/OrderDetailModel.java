@@ -24,11 +24,17 @@ public class OrderDetailModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean body) {
 
+        checkObject(body.getSuccessMsg(), OrderDetailResp.class, body.getRespCode());
+
         OrderDetailResp loginResp=null;
         try {
             loginResp = JsonUtil.fromJson(body.getSuccessMsg(), OrderDetailResp.class);
         }catch (Exception e){
             e.printStackTrace();
+        }
+
+        if (loginResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (loginResp.getResult()==1){

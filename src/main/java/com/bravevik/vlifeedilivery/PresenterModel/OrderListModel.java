@@ -24,11 +24,17 @@ public class OrderListModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean body) {
 
+        checkObject(body.getSuccessMsg(), OrderListResp.class, body.getRespCode());
+
         OrderListResp loginResp=null;
         try {
             loginResp = JsonUtil.fromJson(body.getSuccessMsg(), OrderListResp.class);
         }catch (Exception e){
             e.printStackTrace();
+        }
+
+        if (loginResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (loginResp.getResult()==1){

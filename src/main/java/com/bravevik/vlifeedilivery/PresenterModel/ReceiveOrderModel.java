@@ -24,11 +24,17 @@ public class ReceiveOrderModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean body) {
 
+        checkObject(body.getSuccessMsg(), ReceiveOrderResp.class, body.getRespCode());
+
         ReceiveOrderResp loginResp=null;
         try {
             loginResp = JsonUtil.fromJson(body.getSuccessMsg(), ReceiveOrderResp.class);
         }catch (Exception e){
             e.printStackTrace();
+        }
+
+        if (loginResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (loginResp.getResult()==1){

@@ -23,11 +23,17 @@ public class RefuseOrderModel extends HttpService{
     @Override
     public void onSuccess(SuccessMsgBean body) {
 
+        checkObject(body.getSuccessMsg(), RefuseResp.class, body.getRespCode());
+
         RefuseResp loginResp = null;
         try {
             loginResp = JsonUtil.fromJson(body.getSuccessMsg(), RefuseResp.class);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (loginResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (loginResp.getResult() == 1) {

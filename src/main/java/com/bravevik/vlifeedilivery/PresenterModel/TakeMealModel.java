@@ -5,7 +5,6 @@ import com.bravevik.vlifeedilivery.Presenter.TakeMealPresenter;
 import com.bravevik.vlifeedilivery.bean.ErrorMsgBean;
 import com.bravevik.vlifeedilivery.bean.SuccessMsgBean;
 import com.bravevik.vlifeedilivery.network.NetUtils;
-import com.bravevik.vlifeedilivery.request.GetInfoResp;
 import com.bravevik.vlifeedilivery.request.TakeMealRequest;
 import com.bravevik.vlifeedilivery.request.TakeMealResp;
 import com.bravevik.vlifeedilivery.tools.JsonUtil;
@@ -25,13 +24,17 @@ public class TakeMealModel extends HttpService {
     @Override
     public void onSuccess(SuccessMsgBean body) {
 
-        checkObject(body.getSuccessMsg(),GetInfoResp.class,body.getRespCode());
+        checkObject(body.getSuccessMsg(),TakeMealResp.class,body.getRespCode());
 
         TakeMealResp getInfoResp=null;
         try {
             getInfoResp = JsonUtil.fromJson(body.getSuccessMsg(), TakeMealResp.class);
         }catch (Exception e){
             e.printStackTrace();
+        }
+
+        if (getInfoResp == null) {
+            return; // checkObject has reported the failure
         }
 
         if (getInfoResp.getResult()==1){

@@ -33,6 +33,10 @@ public class UserInforModel extends HttpService {
             e.printStackTrace();
         }
 
+        if (getInfoResp == null) {
+            return; // checkObject has reported the failure
+        }
+
         if (getInfoResp.getResult()==1){
             inforPresenter.loadDataSuccess(getInfoResp);
         }else {

@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity {
 								} else {
 									login.setRegistrationID(application
 											.getRegistrationID());
-									NetUtils.post("http://test.delivery.example/delivery_getdata.ashx", login,
+									NetUtils.post("https://test.delivery.example/delivery_getdata.ashx", login,
 											handler, 10001);
 
 								}

@@ -192,8 +192,9 @@ public class NetUtils {
 	}
 
 	private void getCookie(HttpURLConnection conn) {
-		cookie = conn.getHeaderField("Set-Cookie");
-		if (cookie != null) {
+		String setCookie = conn.getHeaderField("Set-Cookie");
+		if (setCookie != null) {
+			cookie = setCookie;
 			int end = cookie.indexOf(";");
 			if (end >= 0) {
 				cookie = cookie.substring(0, end);
@@ -201,12 +202,10 @@ public class NetUtils {
 		}
 	}
 
-	private Progressdiaolg dialog;
-
 	public void UploadFile(Activity activity, String savePath,
 			final httpServiceListener httpServiceListener) {
 
-		dialog = new Progressdiaolg(activity, "正在上传...");
+		final Progressdiaolg dialog = new Progressdiaolg(activity, "正在上传...");
 		dialog.setCanceledOnTouchOutside(false);
 		RequestParams params = new RequestParams();
 
@@ -255,7 +254,9 @@ public class NetUtils {
 								successMsgBean.setSuccessMsg(uploadingPicResp
 										.getImgPath());
 								httpServiceListener.onSuccess(successMsgBean);
-							} 
+							} else {
+								onFailure(null, responseInfo.result);
+							}
 				
 					}
 
