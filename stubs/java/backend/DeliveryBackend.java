@@ -544,7 +544,9 @@ public class DeliveryBackend {
 		all.stream().skip((long) (page - 1) * count).limit(count).forEach(o -> orders.add(order(o, from)));
 		out.addProperty("AllCount", all.size());
 		out.addProperty("AllCur", (all.size() + count - 1) / count);
-		out.add("OrderList", orders);
+		if (orders.size() > 0) { // no list at all when there is nothing to show (the app says 暂无数据)
+			out.add("OrderList", orders);
+		}
 	}
 
 	private void editPassword(JsonObject req) {

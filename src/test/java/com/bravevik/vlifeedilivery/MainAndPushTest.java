@@ -13,6 +13,8 @@ import com.bravevik.vlifeedilivery.activity.MainActivity;
 import com.bravevik.vlifeedilivery.activity.OrderDeatilAndNaviActivity;
 import com.bravevik.vlifeedilivery.activity.UserActivity;
 import com.bravevik.vlifeedilivery.fragment.WaitDeliveryFragment;
+import com.bravevik.vlifeedilivery.request.GetPointNumResp;
+import com.bravevik.vlifeedilivery.tools.JsonUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +110,13 @@ public class MainAndPushTest {
 		main.findViewById(R.id.txt_wait_order).performClick();
 		Phone.idle(1500);
 		assertEquals("the list's 2 replaces the pushed 4, the others stay", "5,2,3,2", badges());
+	}
+
+	@Test
+	public void aShortCountStringSetsTheCountsItHas() throws Exception {
+		main.loadDataSuccess(JsonUtil.fromJson("{\"Result\":1,\"CountStr\":\"3,0,5\"}", GetPointNumResp.class));
+		Phone.idle(100);
+		assertEquals("3,,5,12", badges());
 	}
 
 	@Test

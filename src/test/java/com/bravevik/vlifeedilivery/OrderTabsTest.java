@@ -3,6 +3,9 @@ package com.bravevik.vlifeedilivery;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +17,8 @@ import com.bravevik.vlifeedilivery.activity.MainActivity;
 import com.bravevik.vlifeedilivery.activity.OrderDeatilAndNaviActivity;
 import com.bravevik.vlifeedilivery.bean.OrderBean;
 import com.bravevik.vlifeedilivery.eventBusTools.OrderIdEvent;
+import com.bravevik.vlifeedilivery.network.NetUtils;
+import com.bravevik.vlifeedilivery.request.ReceiveOrderRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import backend.DeliveryBackend;
@@ -118,6 +124,35 @@ public class OrderTabsTest {
 		assertEquals("DD2001", opened(row(list, 0), R.id.txt_order_detail).getStringExtra("OrderId"));
 	}
 
+	/** Rows of the waiting tab: an errand's contact is its shop, a reused row shows its own order's titles; paging. */
+	@Test
+	public void waitingErrandRowCallsItsShopRowsKeepTheirOwnTitlesAndATakenMealReloadsPageOne() throws Exception {
+		for (String id : new String[] {"DD1001", "DD1002", "DD1003", "DD1004", "DD1005", "DD1006", "DD1007", "DD1008", "DD1009", "PT1011"}) {
+			ReceiveOrderRequest take = new ReceiveOrderRequest();
+			take.setUserId(101);
+			take.setOrderId(id);
+			take.setIsErrand(id.startsWith("PT") ? 1 : 0);
+			assertTrue(NetUtils.getinStance().post("http://api.example/delivery_getdata.ashx", take).contains("\"Result\":1"));
+		}
+		tab(R.id.txt_wait_order);
+		ListView list = list();
+		assertEquals(10, orders(list).size());
+		loadMore(list);
+		assertEquals(12, orders(list).size());
+		View errand = row(list, orders(list).indexOf("PT1011"));
+		assertEquals("发货人联系方式", text(errand, R.id.tv_title_contact));
+		assertEquals("tel:0755-83000001", called(errand));
+		View reused = list.getAdapter().getView(list.getHeaderViewsCount() + orders(list).indexOf("DD2001"), errand, list);
+		assertEquals("顾客联系方式:", text(reused, R.id.tv_title_contact));
+		assertEquals(View.GONE, reused.findViewById(R.id.img_errand).getVisibility());
+
+		row(list, 11).findViewById(R.id.txt_start_delivery).performClick(); // 去取货, on page 2
+		Phone.idle(1500);
+		assertEquals("取货成功！", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, orders(list).size());
+		assertEquals(10, new HashSet<>(orders(list)).size());
+	}
+
 	@Test
 	public void givingUpNeedsAReasonChosenOrTyped() throws Exception {
 		tab(R.id.txt_wait_order);
@@ -153,11 +188,14 @@ public class OrderTabsTest {
 		assertEquals(Arrays.asList("DD3001"), orders(list));
 		Phone.show(main, "tab-delivering");
 		assertEquals("tel:13900000001", called(row(list, 0)));
+		shadowOf(Phone.app()).denyPermissions(android.Manifest.permission.CALL_PHONE);
+		row(list, 0).findViewById(R.id.img_phone).performClick();
+		assertEquals(Intent.ACTION_DIAL, shadowOf(Phone.app()).getNextStartedActivity().getAction()); // the dialer, not a crash
 		assertEquals("DD3001", opened(row(list, 0), R.id.txt_order_detail).getStringExtra("OrderId"));
 
 		row(list, 0).findViewById(R.id.txt_confirm_delivery).performClick();
 		Phone.idle(1500);
-		assertEquals("送达成功！", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("送达成功！")); // then 暂无数据！ for the empty list
 		assertEquals(4, backend.orderState("DD3001"));
 		assertEquals(0, orders(list).size());
 	}
@@ -173,6 +211,14 @@ public class OrderTabsTest {
 		loadMore(list);
 		assertEquals("没有更多数据！", ShadowToast.getTextOfLatestToast());
 		assertEquals(12, orders(list).size());
+		FragmentManager fragments = ((FragmentActivity) main).getSupportFragmentManager();
+		Fragment delivered = fragments.findFragmentById(R.id.framelayout);
+		fragments.beginTransaction().detach(delivered).commit();
+		fragments.executePendingTransactions();
+		fragments.beginTransaction().attach(delivered).commit(); // its view made again
+		Phone.idle(1500);
+		list = list();
+		assertEquals(10, orders(list).size()); // from page 1 again
 
 		Intent order = opened(row(list, 0), R.id.relative_detail);
 		assertEquals(orders(list).get(0), order.getStringExtra("OrderId"));

@@ -135,6 +135,15 @@ public class StartAndLoginTest {
 		assertTrue("the password goes over TLS", Phone.backend().cameOverTls(1));
 	}
 
+	@Test
+	public void anAutoLoginIntentLogsInWithTheSavedAccount() throws Exception {
+		prefs().edit().putString("UserAccount", "rider01").putString("Password", "123456")
+				.putString("RegistrationID", "push-1").commit();
+		Phone.open(new Intent(Phone.app(), LoginActivity.class).putExtra("OrderType", 3002).putExtra("IsAutoLogin", true));
+		Phone.idle(1500);
+		assertTrue(Phone.next() instanceof MainActivity);
+	}
+
 	/** A release build: isTest false; the runtime's own crash handler is in place before the app starts. */
 	public static class ReleaseApp extends DeliveryApplication {
 		static final List<Throwable> handedOn = new ArrayList<>();

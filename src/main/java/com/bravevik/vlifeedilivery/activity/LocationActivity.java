@@ -1,6 +1,7 @@
 package com.bravevik.vlifeedilivery.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -109,7 +110,8 @@ public class LocationActivity extends BaseActivity implements
 			break;
 		case R.id.img_phone:
 			if (!StringUtils.isBlank(mTel)) {
-				Intent tel_intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+mTel));
+				Intent tel_intent = new Intent(checkSelfPermission(android.Manifest.permission.CALL_PHONE)
+						== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:"+mTel));
 				startActivity(tel_intent);	
 			}
 			break;

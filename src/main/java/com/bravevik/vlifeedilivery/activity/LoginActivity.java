@@ -56,8 +56,9 @@ public class LoginActivity extends BaseActivity
 		super.onNewIntent(intent);
 		setIntent(intent);
 		mOrderType = intent.getIntExtra("OrderType", 0);
-		if (mOrderType == 3002) {
-			mIsAutoLogin = intent.getBooleanExtra("IsAutoLogin", false);
+		mIsAutoLogin = mOrderType == 3002 && intent.getBooleanExtra("IsAutoLogin", false);
+		if (mIsAutoLogin) {
+			loginPresenter.loadData(mUsername, mPassword, mRegistrationID);
 		}
 	}
 
@@ -75,6 +76,8 @@ public class LoginActivity extends BaseActivity
 		init();
 		initiaData();
 		inflateData();
+		mOrderType = getIntent().getIntExtra("OrderType", 0);
+		mIsAutoLogin = mOrderType == 3002 && getIntent().getBooleanExtra("IsAutoLogin", false);
 		if (mIsAutoLogin) {
 			loginPresenter.loadData(mUsername, mPassword, mRegistrationID);
 		}
@@ -231,6 +234,12 @@ public class LoginActivity extends BaseActivity
 		application.setBusiId(loginResp.getBusiId());
 		application.setIsAgent(loginResp.getIsAgent());
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		postHandler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override

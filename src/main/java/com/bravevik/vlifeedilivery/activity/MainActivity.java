@@ -149,10 +149,11 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 		}
 	};
 	private void registerbroadCast() {
-		// Only the OrderCount action is added to this filter. The receiver is registered in
-		// onCreate and unregistered in onDestroy.
+		// The OrderCount and RefreshOrderCount actions. The receiver is registered in onCreate and
+		// unregistered in onDestroy.
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction("com.bravevik.vlifeedilivery.activity.MainActivity.OrderCount");
+		myIntentFilter.addAction("com.bravevik.vlifeedilivery.activity.MainActivity.RefreshOrderCount");
 		registerReceiver(mBroadcastReceiver,myIntentFilter);
 	}
 
@@ -506,11 +507,14 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 			if (countStr!=null&&!countStr.equals("")) {
 				LogUtil.d("当前的4个点数是:"+countStr);
 				String[] split = countStr.split(",");
-				showNaviCount(Integer.parseInt(split[0]), txt_new_count);
-				showNaviCount(Integer.parseInt(split[1]), txt_wait_count);
-				showNaviCount(Integer.parseInt(split[2]), txt_delivering_count);
-				showNaviCount(Integer.parseInt(split[3]), txt_already_count);
-				// Kept through the 4001 path too, so a tab's later count (10001) redraws from these counts.
+				if (split.length >= 4) {
+					showNaviCount(Integer.parseInt(split[0]), txt_new_count);
+					showNaviCount(Integer.parseInt(split[1]), txt_wait_count);
+					showNaviCount(Integer.parseInt(split[2]), txt_delivering_count);
+					showNaviCount(Integer.parseInt(split[3]), txt_already_count);
+				}
+				// Kept through the 4001 path too (which takes a shorter string as far as it goes), so a
+				// tab's later count (10001) redraws from these counts.
 				handler.obtainMessage(4001, countStr).sendToTarget();
 			}
 		}

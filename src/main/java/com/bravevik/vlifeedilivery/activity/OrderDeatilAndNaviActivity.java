@@ -442,6 +442,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
     public void loadDataSuccess(GiveUpOrderResp giveUpOrderResp) {
         ToastUtil.show(this, "放弃成功！");
         setActivityResult(1002, mOrderId);
+        popWindow.dismiss();
         finish();
     }
 
@@ -598,8 +599,8 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("OrderBean", mOrderDetail);
                 orderIntent.putExtras(bundle);
-                overridePendingTransition(R.anim.slide_top_in, R.anim.slide_down_out);
                 startActivity(orderIntent);
+                overridePendingTransition(R.anim.slide_top_in, R.anim.slide_down_out);
                 break;
             case R.id.txt_navi:
                 startNavigation();
@@ -747,6 +748,12 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         OrderIdEvent orderIdEvent = new OrderIdEvent(orderid, orderstate);
         EventBus.getDefault().post(orderIdEvent);
     }
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

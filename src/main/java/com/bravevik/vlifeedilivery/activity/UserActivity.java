@@ -207,6 +207,8 @@ public class UserActivity extends BaseActivity implements UserInforView,
         		mTodayMoney, getResources().getColor(R.color.full_color), 4, mTodayMoney.length());
         txt_today_money.setText(toDayMoneyBuilder);
         mRemind = userInfor.getRemind();
+        // 显示服务器的状态时不监听，不会再发送上下班请求
+        switch_button.setOnCheckedChangeListener(null);
         if (userInfor.getRemind() == 1) {
             switch_button.setChecked(true);
             txt_work_state.setText("上班");
@@ -214,6 +216,7 @@ public class UserActivity extends BaseActivity implements UserInforView,
             switch_button.setChecked(false);
             txt_work_state.setText("下班");
         }
+        switch_button.setOnCheckedChangeListener(this);
         
         preferences.edit().putInt("remind", userInfor.getRemind()).commit();
         preferences.edit().putString("RealName", userInfor.getRealName()).commit();

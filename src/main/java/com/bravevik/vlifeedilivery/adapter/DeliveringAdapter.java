@@ -2,6 +2,7 @@ package com.bravevik.vlifeedilivery.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -124,6 +125,7 @@ public class DeliveringAdapter extends BaseAdapter {
 				holder.tvtTitleShop.setText("发货地地址:");
 				holder.tvTitleTarget.setText("收货地地址:");
 			}else {
+				holder.ivErrand.setBackgroundResource(0);
 				holder.tvtTitleShop.setText("商家店铺地址:");
 				holder.tvTitleTarget.setText("送餐地址:");
 			}
@@ -201,9 +203,11 @@ public class DeliveringAdapter extends BaseAdapter {
 				break;
 
 			case R.id.img_phone:
-				// ACTION_CALL dials at once rather than opening the dialer, which needs the
-				// CALL_PHONE permission at runtime.
-				Intent tel_intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mOrderBean.getCustomerPhone()));
+				// ACTION_CALL dials at once and needs the CALL_PHONE permission; without it the
+				// dialer opens with the number.
+				Intent tel_intent = new Intent(mContext.checkSelfPermission(android.Manifest.permission.CALL_PHONE)
+						== PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL,
+						Uri.parse("tel:" + mOrderBean.getCustomerPhone()));
 				mContext.startActivity(tel_intent);
 				break;
 

@@ -2,6 +2,7 @@ package com.bravevik.vlifeedilivery.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -99,6 +100,7 @@ public class WaitDeliveryAdapter extends BaseAdapter {
             holder.llOrder.setBackgroundColor(Color.WHITE);
             holder.ivErrand.setVisibility(View.GONE);
             holder.tvtTitleShop.setText("商家店铺地址:");
+            holder.tv_title_contact.setText("顾客联系方式:");
             holder.tvTitleTarget.setText("送餐地址:");
         } else if (1 == orderBean.getIsErrand()) {
             holder.llOrder.setBackgroundColor(Color.parseColor("#fdf8f6"));
@@ -114,8 +116,9 @@ public class WaitDeliveryAdapter extends BaseAdapter {
                 holder.tv_title_contact.setText("发货人联系方式");
                 holder.tvTitleTarget.setText("收货地址:");
             } else {
+                holder.ivErrand.setBackgroundResource(0);
                 holder.tvtTitleShop.setText("商家店铺地址:");
-
+                holder.tv_title_contact.setText("顾客联系方式:");
                 holder.tvTitleTarget.setText("送餐地址:");
             }
         }
@@ -185,7 +188,10 @@ public class WaitDeliveryAdapter extends BaseAdapter {
                     }
                     break;
                 case R.id.img_phone:
-                    Intent tel_intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mOrderBean.getCustomerPhone()));
+                    // the contact the row shows: the shop for an errand, else the customer
+                    String phone = mOrderBean.getIsErrand() == 1 ? mOrderBean.getBusiPhone() : mOrderBean.getCustomerPhone();
+                    Intent tel_intent = new Intent(mContext.checkSelfPermission(android.Manifest.permission.CALL_PHONE)
+                            == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                     mContext.startActivity(tel_intent);
                     break;
                 default:

@@ -88,8 +88,8 @@ public class AlreadyDeliveryFragment extends BaseFragment implements Handler.Cal
 			application.setCurrentHandler(handler);
 		}
 		orderListPresenter=new OrderListPresenter(this);
-		// A new list on each view creation starts paging from an empty list; mCurPage itself is
-		// not reset here.
+		// A new list on each view creation starts paging again from page 1.
+		mCurPage = 1;
 		mList = new ArrayList<OrderBean>();
 		init();
 		initialData();
@@ -151,8 +151,8 @@ public class AlreadyDeliveryFragment extends BaseFragment implements Handler.Cal
 		}else {
 			new Handler() {
 				public void handleMessage(android.os.Message msg) {
-					// Bumped before the request and not rolled back on failure, so a failed page
-					// is skipped on the next load-more.
+					// Bumped before the request; loadDataFail steps it back, so a failed page is
+					// asked for again on the next load-more.
 					mCurPage++;
 					getList(mCurPage);
 				};
@@ -197,6 +197,10 @@ public class AlreadyDeliveryFragment extends BaseFragment implements Handler.Cal
 		// Reports the total under tab index 3 before the list is checked for null.
 		onNaviOrderCountListener.RefreshonSuccess(3,orderListResp.getAllCount());
 		if(orderListResp.getOrderList() == null){
+			// 第1页没有数据时清空列表，避免显示已被处理的订单
+			if (mCurPage == 1) {
+				mList.clear();
+			}
 			ToastUtil.show(mActivity, "暂无数据！");
 		}else{
 			ArrayList<OrderBean> addList = orderListResp.getOrderList();
@@ -223,6 +227,9 @@ public class AlreadyDeliveryFragment extends BaseFragment implements Handler.Cal
 	public void loadDataFail(ErrorMsgBean errorMsgBean) {
 		list_new_order.stopLoadMore();
 		list_new_order.stopRefresh();
+		if (mCurPage > 1) {
+			mCurPage--;
+		}
 		// Passes the server text straight to the toast; a null message depends on ToastUtil's
 		// handling.
 		ToastUtil.show(mActivity, errorMsgBean.getErrorMsg());

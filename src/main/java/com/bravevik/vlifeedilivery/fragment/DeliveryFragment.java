@@ -84,6 +84,7 @@ public class DeliveryFragment extends BaseFragment implements Handler.Callback, 
         }
         orderListPresenter=new OrderListPresenter(this);
         handlerOrderPresenter=new HandlerOrderPresenter(this);
+        mCurPage=1;
         mList=new ArrayList<OrderBean>();
         init();
         //初始化数据、绑定适配器

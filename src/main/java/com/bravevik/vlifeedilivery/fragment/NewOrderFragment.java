@@ -89,6 +89,7 @@ public class NewOrderFragment extends BaseFragment implements Handler.Callback, 
         orderListPresenter=new OrderListPresenter(this);
         receiveOrderPresenter=new ReceiveOrderPresenter(this);
         refuseOrderPresenter=new RefuseOrderPresenter(this);
+        mCurPage=1;
         mList=new ArrayList<OrderBean>();
         init();
         //初始化数据、绑定适配器

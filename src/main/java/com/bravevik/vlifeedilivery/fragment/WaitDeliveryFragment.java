@@ -125,6 +125,7 @@ public class WaitDeliveryFragment extends BaseFragment implements Handler.Callba
         handlerOrderPresenter=new HandlerOrderPresenter(this);
         giveUpOrderPredenter=new GiveUpOrderPredenter(this);
         takeMealPresenter=new TakeMealPresenter(this);
+        mCurPage=1;
         mList=new ArrayList<OrderBean>();
         init();
         //初始化数据、绑定适配器
@@ -234,9 +235,11 @@ public class WaitDeliveryFragment extends BaseFragment implements Handler.Callba
         mAllPage = orderListResp.getAllCur();
         //通知MainActivity订单数量
         onNaviOrderCountListener.RefreshonSuccess(1, orderListResp.getAllCount());
-        // A null order list leaves mList as it was, so earlier rows stay on screen even on a
-        // refresh.
         if (orderListResp.getOrderList()==null){
+            // 第1页没有数据时清空列表，避免显示已被处理的订单
+            if (mCurPage==1){
+                mList.clear();
+            }
             ToastUtil.show(mActivity,"暂无数据！");
         }else {
             ArrayList<OrderBean> addList=orderListResp.getOrderList();
@@ -317,8 +320,8 @@ public class WaitDeliveryFragment extends BaseFragment implements Handler.Callba
     public void loadDataSuccess(TakeMealResp takeMealResp) {
         ToastUtil.show(mActivity,"取货成功！");
         mActivity.initPointNum();
-        // Unlike delivery and give-up, taking a meal reloads the current page, not page 1, so on a
-        // later page the reply is appended to the list already shown.
+        // Like delivery and give-up, taking a meal reloads from page 1.
+        mCurPage=1;
         getList(mCurPage);
     }
 
