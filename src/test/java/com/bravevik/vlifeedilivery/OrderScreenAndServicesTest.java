@@ -263,6 +263,22 @@ public class OrderScreenAndServicesTest {
 		assertEquals("深圳市", beat.city);
 	}
 
+	// Job 15, stopped: once the service is destroyed (as MainActivity stops it), no heartbeat goes out.
+	@Test
+	public void aStoppedLocationServiceSendsNoHeartbeat() throws Exception {
+		Phone.startServices();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(FIX.latitude);
+		fix.setLongitude(FIX.longitude);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Phone.idle(100);
+		assertNotNull(DeliveryApplication.getInstance().getLatLonBean());
+		Phone.service(LocationService.class).onDestroy();
+		Thread.sleep(1500); // past the first heartbeat's 1 s
+		assertNull(backend.lastPosition(101));
+	}
+
 	// Job 16: the main screen starts both keep-alive services; each starts the other again when it goes.
 	@Test
 	public void eachKeepAliveServiceStartsTheOtherAgainWhenItGoes() throws Exception {

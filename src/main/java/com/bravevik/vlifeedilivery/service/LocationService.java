@@ -59,7 +59,7 @@ public class LocationService extends Service {
         if (application == null) {
             application = DeliveryApplication.getInstance();
         }
-        // Every start command applies the options again and starts another scheduling thread.
+        // Every start command applies the options again; the heartbeat is scheduled only once.
         initOption();
         thread = new Thread(runnable);
         thread.start();
@@ -132,9 +132,9 @@ public class LocationService extends Service {
         public void run() {
             if (timer == null) {
                 timer = new Timer();
+                // The first heartbeat runs after 1 second, then every 100,000 ms (100 seconds).
+                timer.schedule(new heartTask(), 1000, 100000);
             }
-            // The first heartbeat runs after 1 second, then every 100,000 ms (100 seconds).
-            timer.schedule(new heartTask(), 1000, 100000);
         }
     };
 
@@ -146,7 +146,10 @@ public class LocationService extends Service {
                 return;
             }
                 try {
-                    sendUDPData(JsonUtil.toJson(latLonBean).getBytes("UTF-8"));
+                    // nothing to send before the first fix
+                    if (latLonBean != null) {
+                        sendUDPData(JsonUtil.toJson(latLonBean).getBytes("UTF-8"));
+                    }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -201,7 +204,12 @@ public class LocationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releasing the client and dropping the option lets a later start build both again.
+        // Stopping the heartbeat, releasing the client and dropping the option lets a later start
+        // build them again.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         if (locationClient != null) {
             locationClient.onDestroy();
             locationClient = null;
