@@ -89,6 +89,16 @@ public class OrderScreenAndServicesTest {
 		DeliveryApplication.getInstance().setLatLonBean(fix);
 	}
 
+	/** The phone's GPS reports FIX. */
+	private static void gpsFix() throws Exception {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(FIX.latitude);
+		fix.setLongitude(FIX.longitude);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		Phone.idle(100);
+	}
+
 	private static Intent orderScreen(String orderId, int state) {
 		return new Intent(Phone.app(), OrderDeatilAndNaviActivity.class).putExtra("OrderState", state)
 				.putExtra("OrderId", orderId).putExtra("IsErrand", 0);
@@ -242,12 +252,7 @@ public class OrderScreenAndServicesTest {
 				Collections.singletonList(place(FIX.latitude, FIX.longitude, "深圳市福田区福华路")));
 		Phone.startServices();
 		assertNotNull(Phone.service(LocationService.class));
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(FIX.latitude);
-		fix.setLongitude(FIX.longitude);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		Phone.idle(100);
+		gpsFix();
 		LatLonBean kept = DeliveryApplication.getInstance().getLatLonBean();
 		assertNotNull(kept);
 		assertEquals(FIX, new LatLng(kept.getLatitude(), kept.getLongitude()));
@@ -267,12 +272,7 @@ public class OrderScreenAndServicesTest {
 	@Test
 	public void aStoppedLocationServiceSendsNoHeartbeat() throws Exception {
 		Phone.startServices();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(FIX.latitude);
-		fix.setLongitude(FIX.longitude);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) Phone.app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		Phone.idle(100);
+		gpsFix();
 		assertNotNull(DeliveryApplication.getInstance().getLatLonBean());
 		Phone.service(LocationService.class).onDestroy();
 		Thread.sleep(1500); // past the first heartbeat's 1 s
