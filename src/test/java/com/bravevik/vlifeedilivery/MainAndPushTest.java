@@ -86,7 +86,7 @@ public class MainAndPushTest {
 		String note = ((TextView) update.findViewById(R.id.txt_msg)).getText().toString();
 		assertTrue(note, note.contains("1.新订单显示距离"));
 		update.findViewById(R.id.btn_cancel).performClick();
-		Phone.show(main, "job04-main");
+		Phone.show(main, "main");
 
 		main.findViewById(R.id.txt_wait_order).performClick();
 		Phone.idle(1000);
@@ -94,7 +94,7 @@ public class MainAndPushTest {
 				.findFragmentById(R.id.framelayout) instanceof WaitDeliveryFragment);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.iv_line2).getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.iv_line1).getVisibility());
-		Phone.show(main, "job04-main-wait");
+		Phone.show(main, "main-wait");
 
 		main.findViewById(R.id.img_set).performClick();
 		assertTrue(Phone.next() instanceof UserActivity);
@@ -144,7 +144,7 @@ public class MainAndPushTest {
 		assertTrue(order instanceof OrderDeatilAndNaviActivity);
 		assertEquals("DD1001", order.getIntent().getStringExtra("OrderId"));
 		Phone.idle(2000);
-		String screen = Phone.show(order, "job17-order");
+		String screen = Phone.show(order, "pushed-order");
 		assertTrue(screen, screen.contains("深圳市福田区深南大道7002号") && screen.contains("接收订单"));
 	}
 }

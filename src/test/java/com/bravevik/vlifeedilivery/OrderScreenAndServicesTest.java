@@ -135,13 +135,13 @@ public class OrderScreenAndServicesTest {
 		return a;
 	}
 
-	// Job 9: a new order opened as the new-orders tab opens it: routes, meal list, navigation, accept.
+	// A new order opened as the new-orders tab opens it: routes, meal list, navigation, accept.
 	@Test
 	public void orderScreenShowsTheOrderAndRoutesOpensMealsAndNavigationAndAccepts() throws Exception {
 		lastFix();
 		Activity order = Phone.open(orderScreen("DD1001", 1).putExtra("NewOrderState", 1));
 		Phone.idle(1500);
-		Phone.show(order, "job09-order-DD1001");
+		Phone.show(order, "order-DD1001");
 		assertEquals(SHOP_ADDRESS, text(order, R.id.txt_store_address));
 		assertEquals("深圳市福田区香蜜湖路1号香蜜湖花园3栋", text(order, R.id.txt_custmoe_address));
 		assertEquals("去" + SHOP + "取货", text(order, R.id.txt_to_delivery));
@@ -161,7 +161,7 @@ public class OrderScreenAndServicesTest {
 		assertTrue(meals instanceof OrderDetaildialogActivity);
 		Phone.idle(100);
 		assertEquals(2, ((ListView) meals.findViewById(R.id.list_food_detail)).getAdapter().getCount());
-		String shown = Phone.show(meals, "job09-meals-DD1001");
+		String shown = Phone.show(meals, "meals-DD1001");
 		assertTrue(shown, shown.contains("黄焖鸡米饭") && shown.contains("可乐") && shown.contains("订单号:DD1001"));
 
 		order.findViewById(R.id.txt_navi).performClick();
@@ -182,7 +182,7 @@ public class OrderScreenAndServicesTest {
 		assertEquals("DD1001 1001", events.got.get(0).getOrderId() + " " + events.got.get(0).getRespCode());
 	}
 
-	// Job 9, a rule of state 2: giving up needs a reason; a typed reason gives the order back.
+	// A rule of state 2: giving up needs a reason; a typed reason gives the order back.
 	@Test
 	public void givingUpAnOrderRefusesABlankReasonThenGivesItBack() throws Exception {
 		lastFix();
@@ -209,7 +209,7 @@ public class OrderScreenAndServicesTest {
 		assertEquals(1002, events.got.get(0).getRespCode());
 	}
 
-	// Job 14: the shop's address is geocoded and marked on the map; the call button dials the shop.
+	// The shop's address is geocoded and marked on the map; the call button dials the shop.
 	@Test
 	public void shopMapMarksTheGeocodedAddressAndCallsTheShop() throws Exception {
 		shadowOf(AndroidGeocoder.get(Phone.app())).setFromLocation(
@@ -219,7 +219,7 @@ public class OrderScreenAndServicesTest {
 		order.findViewById(R.id.txt_store_address).performClick();
 		Activity shop = Phone.next();
 		Phone.idle(500);
-		Phone.show(shop, "job14-shop-map");
+		Phone.show(shop, "shop-map");
 		assertEquals(SHOP, text(shop, R.id.txt_name));
 		assertEquals(SHOP_ADDRESS, text(shop, R.id.txt_address));
 		List<Marker> markers = map(shop).getMarkers();
@@ -234,7 +234,7 @@ public class OrderScreenAndServicesTest {
 		assertEquals("tel:0755-83000001", call.getDataString());
 	}
 
-	// Job 14, the branch where the address is not found: a toast and no marker.
+	// The shop map's branch where the address is not found: a toast and no marker.
 	@Test
 	public void shopMapSaysSoWhenTheAddressIsNotFound() throws Exception {
 		shadowOf(AndroidGeocoder.get(Phone.app())).setFromLocation(Collections.<Address>emptyList());
@@ -245,7 +245,7 @@ public class OrderScreenAndServicesTest {
 		assertTrue(map(shop).getMarkers().isEmpty());
 	}
 
-	// Job 15: the location service started with the app keeps the fix and sends the rider's heartbeat.
+	// The location service started with the app keeps the fix and sends the rider's heartbeat.
 	@Test
 	public void locationFixIsKeptAndTheHeartbeatReachesTheBackend() throws Exception {
 		shadowOf(AndroidGeocoder.get(Phone.app())).setFromLocation(
@@ -268,7 +268,7 @@ public class OrderScreenAndServicesTest {
 		assertEquals("深圳市", beat.city);
 	}
 
-	// Job 15, stopped: once the service is destroyed (as MainActivity stops it), no heartbeat goes out.
+	// Once the service is destroyed (as MainActivity stops it), no heartbeat goes out.
 	@Test
 	public void aStoppedLocationServiceSendsNoHeartbeat() throws Exception {
 		Phone.startServices();
@@ -279,7 +279,7 @@ public class OrderScreenAndServicesTest {
 		assertNull(backend.lastPosition(101));
 	}
 
-	// Job 16: the main screen starts both keep-alive services; each starts the other again when it goes.
+	// The main screen starts both keep-alive services; each starts the other again when it goes.
 	@Test
 	public void eachKeepAliveServiceStartsTheOtherAgainWhenItGoes() throws Exception {
 		Phone.open(new Intent(Phone.app(), MainActivity.class));

@@ -2,6 +2,7 @@ package com.bravevik.vlifeedilivery;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -52,7 +53,7 @@ public class OrderTabsTest {
 	public void riderOnMainScreen() throws Exception {
 		backend = Phone.backend();
 		Phone.grantAll();
-		Phone.app().getSharedPreferences("delivery_config", 0).edit().putInt("UserID", 101)
+		Phone.app().getSharedPreferences("delivery_config", Context.MODE_PRIVATE).edit().putInt("UserID", 101)
 				.putString("UserAccount", "rider01").putString("Password", "123456").commit();
 		DeliveryApplication.getInstance().setUserId(101);
 		DeliveryApplication.getInstance().setBusiId(1);

@@ -88,7 +88,7 @@ public class StartAndLoginTest {
 
 		prefs().edit().putString("Password", "123456").commit();
 		welcome = Phone.launch();
-		Phone.show(welcome, "job02-welcome");
+		Phone.show(welcome, "welcome");
 		Phone.idle(4000);
 		assertTrue(welcome.isFinishing());
 		Activity main = Phone.next();
@@ -122,7 +122,7 @@ public class StartAndLoginTest {
 		Phone.idle(1000);
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(Phone.next());
-		Phone.show(login, "job03-login");
+		Phone.show(login, "login");
 
 		password.setText("123456");
 		login.findViewById(R.id.login).performClick();

@@ -77,7 +77,7 @@ public class UserScreensTest {
 	@Test
 	public void userScreenShowsProfileCountsMoneyAndSwitchesDuty() throws Exception {
 		Activity user = userScreen();
-		Phone.show(user, "t4-user");
+		Phone.show(user, "user");
 		assertEquals("小李", text(user, R.id.txt_name));
 		assertEquals("13800000001", text(user, R.id.txt_tel));
 		assertEquals("总单数：12", text(user, R.id.txt_all_orders));
@@ -118,7 +118,7 @@ public class UserScreensTest {
 		View reload = user.findViewById(R.id.linear_load);
 		assertEquals(View.VISIBLE, reload.getVisibility());
 		assertEquals("网络连接不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
-		Phone.show(user, "t4-user-failed");
+		Phone.show(user, "user-failed");
 
 		shadowOf(cm).setActiveNetworkInfo(online);
 		reload.performClick();
@@ -155,7 +155,7 @@ public class UserScreensTest {
 		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png())));
 		Phone.idle(3000);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
-		Phone.show(info, "t4-info");
+		Phone.show(info, "info");
 
 		Activity fresh = userScreen(); // a fresh GetInfo: the backend keeps the new name and icon
 		assertEquals("老李", text(fresh, R.id.txt_name));
@@ -218,7 +218,7 @@ public class UserScreensTest {
 	@Test
 	public void passwordChecksTheRepeatAndTheOldPasswordThenChanges() throws Exception {
 		Activity pwd = Phone.open(new Intent(Phone.app(), EditPasswordActivity.class));
-		Phone.show(pwd, "t4-password");
+		Phone.show(pwd, "password");
 		assertEquals("两次密码不一致", changePassword(pwd, "123456", "abc123", "abc124"));
 		assertEquals("原密码错误", changePassword(pwd, "000000", "abc123", "abc123"));
 		assertFalse(pwd.isFinishing());
@@ -229,9 +229,9 @@ public class UserScreensTest {
 		assertEquals("原密码错误", changePassword(again, "123456", "x", "x")); // the backend took the new one
 	}
 
-	private static String changePassword(Activity pwd, String old, String neu, String repeat) throws Exception {
+	private static String changePassword(Activity pwd, String old, String newPassword, String repeat) throws Exception {
 		((EditText) pwd.findViewById(R.id.edit_old)).setText(old);
-		((EditText) pwd.findViewById(R.id.edit_new)).setText(neu);
+		((EditText) pwd.findViewById(R.id.edit_new)).setText(newPassword);
 		((EditText) pwd.findViewById(R.id.edit_new_confirm)).setText(repeat);
 		pwd.findViewById(R.id.txt_back).performClick();
 		Phone.idle(1000);
@@ -244,7 +244,7 @@ public class UserScreensTest {
 		Phone.idle(1500);
 		ListView list = (ListView) income.findViewById(R.id.list_income_detail);
 		assertEquals(10, rows(list));
-		Phone.show(income, "t4-income");
+		Phone.show(income, "income");
 
 		loadMore(list);
 		assertEquals(12, rows(list)); // the second and last page
