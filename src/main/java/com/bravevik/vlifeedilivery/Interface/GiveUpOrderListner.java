@@ -1,8 +1,8 @@
 package com.bravevik.vlifeedilivery.Interface;
 
 /**
- * Called when the user gives up an order, with the order id and a response code.
+ * Called when the user gives up an order, with the order id and whether it is an errand.
  */
 public interface GiveUpOrderListner {
-    void onClickGiveOrder(String orderId, int mRespCode);
+    void onClickGiveOrder(String orderId, int isErrand);
 }

@@ -14,11 +14,11 @@ public class HttpService implements httpServiceListener{
     /**
      * 用于检查返回参数是否有效
      * @param result   网络请求返回的结果
-     * @param object   返回参数的对象
+     * @param respClass   返回参数的类型
      * @param respCode   默认错误码
      * @param <T>
      */
-    public <T> void checkObject(String result, Class<T> object,int respCode) {//String   请求参数时的返回值
+    public <T> void checkObject(String result, Class<T> respClass,int respCode) {//String   请求参数时的返回值
 
         ErrorMsgBean msgBean = new ErrorMsgBean();
         msgBean.setRespCode(respCode);
@@ -29,14 +29,14 @@ public class HttpService implements httpServiceListener{
         }
 
 
-        T reqBean = null;
+        T respBean = null;
         // Parse errors are swallowed and treated the same as a null result.
         try {
-            reqBean = JsonUtil.fromJson(result, object);
+            respBean = JsonUtil.fromJson(result, respClass);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (reqBean == null) {
+        if (respBean == null) {
             msgBean.setErrorMsg("请求失败");
             onFail(msgBean);
             return;

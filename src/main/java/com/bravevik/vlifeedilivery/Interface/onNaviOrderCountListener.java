@@ -1,10 +1,10 @@
 package com.bravevik.vlifeedilivery.Interface;
 
 /**
- * Delivers an order count together with the order state it belongs to.
+ * Delivers the order count of one tab, with the index of that tab.
  */
 public interface onNaviOrderCountListener {
-    void RefreshonSuccess(int count,int OrderState);
+    void RefreshonSuccess(int naviType, int count);
 
 
 }

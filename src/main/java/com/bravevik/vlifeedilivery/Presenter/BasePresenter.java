@@ -25,15 +25,13 @@ public class BasePresenter<V> implements Presenter<V> {
      * Reads the current user id from the application, 0 if no user is known.
      */
     public int getUserId(){
-        int userId = DeliveryApplication.getInstance().getUserId();
-        return userId;
+        return DeliveryApplication.getInstance().getUserId();
     }
     public DeliveryApplication getApplication(){
         return DeliveryApplication.getInstance();
     }
 
     public ErrorMsgBean getErrorMsgBean() {
-        ErrorMsgBean errorMsgBean = new ErrorMsgBean();
-        return errorMsgBean;
+        return new ErrorMsgBean();
     }
 }

@@ -54,9 +54,9 @@ public class ChangeNamePresenter extends BasePresenter<ChangeNameView> implement
 
 
     @Override
-    public void loadDataSuccess(EditNameResp nameRequest) {
+    public void loadDataSuccess(EditNameResp editNameResp) {
         changeNameView.hideProgress();
-        changeNameView.loadDataSuccess(nameRequest);
+        changeNameView.loadDataSuccess(editNameResp);
     }
 
     @Override

@@ -34,11 +34,11 @@ public class ChangeRemindPresenter extends BasePresenter<ChangeRemindView> imple
             return;
         }
 
-        EditRemindRequest editPasswordRequest = new EditRemindRequest();
-        editPasswordRequest.setUserId(getUserId());
-        editPasswordRequest.setRemind(remind);
+        EditRemindRequest editRemindRequest = new EditRemindRequest();
+        editRemindRequest.setUserId(getUserId());
+        editRemindRequest.setRemind(remind);
         changeRemindView.showProgress();
-        changeRemindModel.loadData(editPasswordRequest);
+        changeRemindModel.loadData(editRemindRequest);
     }
 
 

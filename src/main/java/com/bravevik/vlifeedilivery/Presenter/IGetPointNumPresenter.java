@@ -7,7 +7,7 @@ import com.bravevik.vlifeedilivery.request.GetPointNumResp;
  * Callbacks from the point number model; one of them is expected per request.
  */
 public interface IGetPointNumPresenter {
-    void loadDataSuccess(GetPointNumResp smsCodeResp);
+    void loadDataSuccess(GetPointNumResp getPointNumResp);
 
     void loadDataFail(ErrorMsgBean errorMsg);
 

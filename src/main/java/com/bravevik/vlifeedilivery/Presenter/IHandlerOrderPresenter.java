@@ -7,7 +7,7 @@ import com.bravevik.vlifeedilivery.request.DeliveryResp;
  * Callbacks from the handler order model, implemented by HandlerOrderPresenter.
  */
 public interface IHandlerOrderPresenter {
-    void loadDataSuccess(DeliveryResp refuseResp);
+    void loadDataSuccess(DeliveryResp deliveryResp);
 
     void loadDataFail(ErrorMsgBean errorMsg);
 

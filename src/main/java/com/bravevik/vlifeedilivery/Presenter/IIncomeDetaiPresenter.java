@@ -7,7 +7,7 @@ import com.bravevik.vlifeedilivery.request.IncomeDetailResp;
  * Callbacks from the income detail model, implemented by IncomeDetaiPresenter.
  */
 public interface IIncomeDetaiPresenter {
-    void loadDataSuccess(IncomeDetailResp refuseResp);
+    void loadDataSuccess(IncomeDetailResp incomeDetailResp);
 
     void loadDataFail(ErrorMsgBean errorMsg);
 

@@ -7,7 +7,7 @@ import com.bravevik.vlifeedilivery.request.ReceiveOrderResp;
  * Callbacks from the receive order model, implemented by ReceiveOrderPresenter.
  */
 public interface IReceiveOrderPresenter {
-    void loadDataSuccess(ReceiveOrderResp robOrderResp);
+    void loadDataSuccess(ReceiveOrderResp receiveOrderResp);
 
     void loadDataFail(ErrorMsgBean errorMsg);
 

@@ -7,7 +7,7 @@ import com.bravevik.vlifeedilivery.request.TakeMealResp;
  * Callbacks from the take meal model; one per request.
  */
 public interface ITakeMealPresenter {
-    void loadDataSuccess(TakeMealResp smsCodeResp);
+    void loadDataSuccess(TakeMealResp takeMealResp);
 
     void loadDataFail(ErrorMsgBean errorMsg);
 

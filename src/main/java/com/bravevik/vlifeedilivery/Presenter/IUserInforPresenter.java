@@ -7,7 +7,7 @@ import com.bravevik.vlifeedilivery.request.GetInfoResp;
  * Callbacks from the user info model; one per request.
  */
 public interface IUserInforPresenter {
-    void loadDataSuccess(GetInfoResp smsCodeResp);
+    void loadDataSuccess(GetInfoResp infoResp);
 
     void loadDataFail(ErrorMsgBean errorMsg);
 

@@ -45,9 +45,9 @@ public class IncomeDetaiPresenter extends BasePresenter<IncomeDetailView> implem
     }
 
     @Override
-    public void loadDataSuccess(IncomeDetailResp refuseResp) {
+    public void loadDataSuccess(IncomeDetailResp incomeDetailResp) {
         incomeDetailView.hideIncomeDetailProgress();
-        incomeDetailView.loadDataSuccess(refuseResp);
+        incomeDetailView.loadDataSuccess(incomeDetailResp);
     }
 
     @Override

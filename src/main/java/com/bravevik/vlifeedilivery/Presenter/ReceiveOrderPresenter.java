@@ -15,14 +15,14 @@ import com.bravevik.vlifeedilivery.widget.ToastUtil;
  * callback is not called for them.
  */
 public class ReceiveOrderPresenter extends BasePresenter<ReceiveOrderView> implements IReceiveOrderPresenter {
-    private ReceiveOrderModel robOrderModel;
-    private ReceiveOrderView robOrderView;
+    private ReceiveOrderModel receiveOrderModel;
+    private ReceiveOrderView receiveOrderView;
 
 
-    public ReceiveOrderPresenter(ReceiveOrderView robOrderView) {
-        this.robOrderView = robOrderView;
-        robOrderModel = new ReceiveOrderModel(this);
-        attchView(robOrderView);
+    public ReceiveOrderPresenter(ReceiveOrderView receiveOrderView) {
+        this.receiveOrderView = receiveOrderView;
+        receiveOrderModel = new ReceiveOrderModel(this);
+        attchView(receiveOrderView);
     }
 
     public void loadData(String orderId, int IsErrand) {
@@ -31,27 +31,27 @@ public class ReceiveOrderPresenter extends BasePresenter<ReceiveOrderView> imple
         } else if (StringUtils.isBlank(orderId)) {
             ToastUtil.show("订单号不能为空");
         } else {
-            ReceiveOrderRequest robOrderRequest = new ReceiveOrderRequest();
+            ReceiveOrderRequest receiveOrderRequest = new ReceiveOrderRequest();
 
-            robOrderRequest.setOrderId(orderId);
-            robOrderRequest.setUserId(getUserId());
-            robOrderRequest.setIsErrand(IsErrand);
+            receiveOrderRequest.setOrderId(orderId);
+            receiveOrderRequest.setUserId(getUserId());
+            receiveOrderRequest.setIsErrand(IsErrand);
             // Progress is opened only once validation passes, so each open indicator is matched by
             // one callback hiding it.
-            robOrderView.showRobOrderProgress();
-            robOrderModel.loadData(robOrderRequest);
+            receiveOrderView.showRobOrderProgress();
+            receiveOrderModel.loadData(receiveOrderRequest);
         }
     }
 
     @Override
-    public void loadDataSuccess(ReceiveOrderResp robOrderResp) {
-        robOrderView.hideRobOrderProgress();
-        robOrderView.loadDataSuccess(robOrderResp);
+    public void loadDataSuccess(ReceiveOrderResp receiveOrderResp) {
+        receiveOrderView.hideRobOrderProgress();
+        receiveOrderView.loadDataSuccess(receiveOrderResp);
     }
 
     @Override
     public void loadDataFail(ErrorMsgBean errorMsg) {
-        robOrderView.hideRobOrderProgress();
-        robOrderView.loadDataFail(errorMsg);
+        receiveOrderView.hideRobOrderProgress();
+        receiveOrderView.loadDataFail(errorMsg);
     }
 }

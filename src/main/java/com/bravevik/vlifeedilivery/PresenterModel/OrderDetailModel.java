@@ -26,23 +26,23 @@ public class OrderDetailModel extends HttpService {
 
         checkObject(body.getSuccessMsg(), OrderDetailResp.class, body.getRespCode());
 
-        OrderDetailResp loginResp=null;
+        OrderDetailResp orderDetailResp=null;
         try {
-            loginResp = JsonUtil.fromJson(body.getSuccessMsg(), OrderDetailResp.class);
+            orderDetailResp = JsonUtil.fromJson(body.getSuccessMsg(), OrderDetailResp.class);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        if (loginResp == null) {
+        if (orderDetailResp == null) {
             return; // checkObject has reported the failure
         }
 
-        if (loginResp.getResult()==1){
-            detailPresenter.loadDataSuccess(loginResp);
+        if (orderDetailResp.getResult()==1){
+            detailPresenter.loadDataSuccess(orderDetailResp);
         }else {
             ErrorMsgBean msgBean=new ErrorMsgBean();
             msgBean.setRespCode(body.getRespCode());
-            msgBean.setErrorMsg(loginResp.getErrorMsg());
+            msgBean.setErrorMsg(orderDetailResp.getErrorMsg());
             detailPresenter.loadDataFail(msgBean);
         }
 

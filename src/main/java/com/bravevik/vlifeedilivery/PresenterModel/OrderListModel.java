@@ -26,23 +26,23 @@ public class OrderListModel extends HttpService {
 
         checkObject(body.getSuccessMsg(), OrderListResp.class, body.getRespCode());
 
-        OrderListResp loginResp=null;
+        OrderListResp orderListResp=null;
         try {
-            loginResp = JsonUtil.fromJson(body.getSuccessMsg(), OrderListResp.class);
+            orderListResp = JsonUtil.fromJson(body.getSuccessMsg(), OrderListResp.class);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        if (loginResp == null) {
+        if (orderListResp == null) {
             return; // checkObject has reported the failure
         }
 
-        if (loginResp.getResult()==1){
-            orderListPresenter.loadDataSuccess(loginResp);
+        if (orderListResp.getResult()==1){
+            orderListPresenter.loadDataSuccess(orderListResp);
         }else {
             ErrorMsgBean msgBean=new ErrorMsgBean();
             msgBean.setRespCode(body.getRespCode());
-            msgBean.setErrorMsg(loginResp.getErrorMsg());
+            msgBean.setErrorMsg(orderListResp.getErrorMsg());
             orderListPresenter.loadDataFail(msgBean);
         }
 

@@ -11,14 +11,14 @@ import com.bravevik.vlifeedilivery.tools.JsonUtil;
 
 public class ReceiveOrderModel extends HttpService {
 
-    private ReceiveOrderPresenter robOrderPresenter;
+    private ReceiveOrderPresenter receiveOrderPresenter;
 
-    public ReceiveOrderModel(ReceiveOrderPresenter robOrderPresenter) {
-        this.robOrderPresenter = robOrderPresenter;
+    public ReceiveOrderModel(ReceiveOrderPresenter receiveOrderPresenter) {
+        this.receiveOrderPresenter = receiveOrderPresenter;
     }
 
-    public void loadData(ReceiveOrderRequest robOrderRequest){
-        NetUtils.getinStance().post("http://api.example/delivery_getdata.ashx",robOrderRequest,this,10013);
+    public void loadData(ReceiveOrderRequest receiveOrderRequest){
+        NetUtils.getinStance().post("http://api.example/delivery_getdata.ashx",receiveOrderRequest,this,10013);
     }
 
     @Override
@@ -26,30 +26,30 @@ public class ReceiveOrderModel extends HttpService {
 
         checkObject(body.getSuccessMsg(), ReceiveOrderResp.class, body.getRespCode());
 
-        ReceiveOrderResp loginResp=null;
+        ReceiveOrderResp receiveOrderResp=null;
         try {
-            loginResp = JsonUtil.fromJson(body.getSuccessMsg(), ReceiveOrderResp.class);
+            receiveOrderResp = JsonUtil.fromJson(body.getSuccessMsg(), ReceiveOrderResp.class);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        if (loginResp == null) {
+        if (receiveOrderResp == null) {
             return; // checkObject has reported the failure
         }
 
-        if (loginResp.getResult()==1){
-            robOrderPresenter.loadDataSuccess(loginResp);
+        if (receiveOrderResp.getResult()==1){
+            receiveOrderPresenter.loadDataSuccess(receiveOrderResp);
         }else {
             ErrorMsgBean msgBean=new ErrorMsgBean();
             msgBean.setRespCode(body.getRespCode());
-            msgBean.setErrorMsg(loginResp.getErrorMsg());
-            robOrderPresenter.loadDataFail(msgBean);
+            msgBean.setErrorMsg(receiveOrderResp.getErrorMsg());
+            receiveOrderPresenter.loadDataFail(msgBean);
         }
 
     }
 
     @Override
     public void onFail(ErrorMsgBean body) {
-        robOrderPresenter.loadDataFail(body);
+        receiveOrderPresenter.loadDataFail(body);
     }
 }

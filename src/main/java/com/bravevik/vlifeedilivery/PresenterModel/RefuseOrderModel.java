@@ -25,23 +25,23 @@ public class RefuseOrderModel extends HttpService{
 
         checkObject(body.getSuccessMsg(), RefuseResp.class, body.getRespCode());
 
-        RefuseResp loginResp = null;
+        RefuseResp refuseResp = null;
         try {
-            loginResp = JsonUtil.fromJson(body.getSuccessMsg(), RefuseResp.class);
+            refuseResp = JsonUtil.fromJson(body.getSuccessMsg(), RefuseResp.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (loginResp == null) {
+        if (refuseResp == null) {
             return; // checkObject has reported the failure
         }
 
-        if (loginResp.getResult() == 1) {
-            refuseOrderPresenter.loadDataSuccess(loginResp);
+        if (refuseResp.getResult() == 1) {
+            refuseOrderPresenter.loadDataSuccess(refuseResp);
         } else {
             ErrorMsgBean msgBean = new ErrorMsgBean();
             msgBean.setRespCode(body.getRespCode());
-            msgBean.setErrorMsg(loginResp.getErrorMsg());
+            msgBean.setErrorMsg(refuseResp.getErrorMsg());
             refuseOrderPresenter.loadDataFail(msgBean);
         }
 

@@ -26,23 +26,23 @@ public class TakeMealModel extends HttpService {
 
         checkObject(body.getSuccessMsg(),TakeMealResp.class,body.getRespCode());
 
-        TakeMealResp getInfoResp=null;
+        TakeMealResp takeMealResp=null;
         try {
-            getInfoResp = JsonUtil.fromJson(body.getSuccessMsg(), TakeMealResp.class);
+            takeMealResp = JsonUtil.fromJson(body.getSuccessMsg(), TakeMealResp.class);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        if (getInfoResp == null) {
+        if (takeMealResp == null) {
             return; // checkObject has reported the failure
         }
 
-        if (getInfoResp.getResult()==1){
-            mealPresenter.loadDataSuccess(getInfoResp);
+        if (takeMealResp.getResult()==1){
+            mealPresenter.loadDataSuccess(takeMealResp);
         }else {
             ErrorMsgBean msgBean=new ErrorMsgBean();
             msgBean.setRespCode(body.getRespCode());
-            msgBean.setErrorMsg(getInfoResp.getErrorMsg());
+            msgBean.setErrorMsg(takeMealResp.getErrorMsg());
             mealPresenter.loadDataFail(msgBean);
         }
 

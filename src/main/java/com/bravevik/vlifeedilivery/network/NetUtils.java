@@ -48,8 +48,8 @@ public class NetUtils {
 	}
 
 	public void post(String url, Packet packet,
-			httpServiceListener httpServiceListener, int messageWhat) {
-		new netAsyncTack(packet, httpServiceListener, messageWhat, url)
+			httpServiceListener httpServiceListener, int respCode) {
+		new netAsyncTack(packet, httpServiceListener, respCode, url)
 				.execute("");
 	}
 
@@ -116,13 +116,13 @@ public class NetUtils {
 		byte[] buffer = new byte[1024];
 		int len = 0;
 		try {
-			String testStr = new String(data, "UTF-8") + "131139";
+			String signSource = new String(data, "UTF-8") + "131139";
 			if(DeliveryApplication.getInstance().isTest)
-				Log.i(TAG, "请求数据="+testStr);
+				Log.i(TAG, "请求数据="+signSource);
 			
 			URL postURL = new URL(url + "?md5="
-					+ Encrypt.MD5(testStr).toLowerCase());
-			Log.i(TAG, url + "?md5=" + Encrypt.MD5(testStr).toLowerCase());
+					+ Encrypt.MD5(signSource).toLowerCase());
+			Log.i(TAG, url + "?md5=" + Encrypt.MD5(signSource).toLowerCase());
 			Log.i(TAG, url);
 			conn = (HttpURLConnection) postURL.openConnection();
 			conn.setConnectTimeout(60000);
@@ -141,7 +141,7 @@ public class NetUtils {
 			outStream = new DataOutputStream(conn.getOutputStream());
 			outStream.write(data);
 			outStream.flush();
-			getCookie(conn);
+			saveCookie(conn);
 			baos = new ByteArrayOutputStream();
 
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
@@ -191,7 +191,7 @@ public class NetUtils {
 		return resultStr;
 	}
 
-	private void getCookie(HttpURLConnection conn) {
+	private void saveCookie(HttpURLConnection conn) {
 		String setCookie = conn.getHeaderField("Set-Cookie");
 		if (setCookie != null) {
 			cookie = setCookie;
@@ -276,15 +276,15 @@ public class NetUtils {
 	class netAsyncTack extends AsyncTask<String, Void, String> {
 		private Packet packet;
 		private com.bravevik.vlifeedilivery.Interface.httpServiceListener httpServiceListener;
-		private int messageWhat;
+		private int respCode;
 		private String url;
 
 		public netAsyncTack(Packet packet,
-				httpServiceListener httpServiceListener, int messageWhat,
+				httpServiceListener httpServiceListener, int respCode,
 				String url) {
 			this.packet = packet;
 			this.httpServiceListener = httpServiceListener;
-			this.messageWhat = messageWhat;
+			this.respCode = respCode;
 			this.url = url;
 		}
 
@@ -304,12 +304,12 @@ public class NetUtils {
 					ErrorMsgBean errorMsgBean = new ErrorMsgBean();
 
 					errorMsgBean.setErrorMsg("服务连接失败,请稍后尝试！");
-					errorMsgBean.setRespCode(messageWhat);
+					errorMsgBean.setRespCode(respCode);
 					httpServiceListener.onFail(errorMsgBean);
 				} else {
 					SuccessMsgBean successMsgBean = new SuccessMsgBean();
 
-					successMsgBean.setRespCode(messageWhat);
+					successMsgBean.setRespCode(respCode);
 					successMsgBean.setSuccessMsg(result);
 					httpServiceListener.onSuccess(successMsgBean);
 
