@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -112,9 +113,9 @@ public class StartAndLoginTest {
 		EditText password = (EditText) login.findViewById(R.id.edit_password);
 		ToggleButton eye = (ToggleButton) login.findViewById(R.id.pasword_turn);
 		eye.performClick();
-		assertEquals(144, password.getInputType());
+		assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 		eye.performClick();
-		assertEquals(129, password.getInputType());
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
 
 		((EditText) login.findViewById(R.id.edit_account)).setText("rider01");
 		password.setText("000000");

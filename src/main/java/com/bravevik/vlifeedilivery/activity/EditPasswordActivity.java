@@ -34,7 +34,7 @@ public class EditPasswordActivity extends BaseActivity implements ChangePwdView{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_password);
         initView();
-        // The presenter is created after initView, so a click can only reach getList once
+        // The presenter is created after initView, so a click can only reach changePassword once
         // setContentView and the presenter are both in place.
         changePwdPresenter = new ChangePwdPresenter(this);
     }
@@ -66,7 +66,7 @@ public class EditPasswordActivity extends BaseActivity implements ChangePwdView{
                 // Argument order matters: the confirm field goes in as newP and the first
                 // new-password field as againNewPwd, so swapping them changes what the presenter
                 // receives as which value.
-                getList(edit_old.getText().toString(),edit_new_confirm.getText().toString(),
+                changePassword(edit_old.getText().toString(),edit_new_confirm.getText().toString(),
                         edit_new.getText().toString());
                 break;
         }
@@ -81,7 +81,7 @@ public class EditPasswordActivity extends BaseActivity implements ChangePwdView{
      * Parameters are old password, new password and its repeat, passed straight to the presenter
      * in that order.
      */
-    public void getList(String oldP,String newP,String againNewPwd){
+    public void changePassword(String oldP,String newP,String againNewPwd){
         changePwdPresenter.loadData(oldP,newP,againNewPwd);
     }
 

@@ -43,8 +43,8 @@ public class IncomeDetailActivity extends BaseActivity implements
     private int mAllCount;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_income_details);
         initialView();
         inflateView();
@@ -81,12 +81,12 @@ public class IncomeDetailActivity extends BaseActivity implements
     }
 
     // Requests one page of income details, 10 items per page
-    public void loadData(int mCurPage) {
+    public void loadData(int page) {
         // The list is created lazily here so loadDataSuccess can always clear or append to it.
         if (incomeDetailList == null) {
             incomeDetailList = new ArrayList<IncomeDetailBean>();
         }
-        incomeDetaiPresenter.loadData(mCurPage,10);
+        incomeDetaiPresenter.loadData(page,10);
     }
 
     @Override

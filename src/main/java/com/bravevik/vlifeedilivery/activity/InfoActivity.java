@@ -64,8 +64,8 @@ public class InfoActivity extends BaseTakePhotoActivity
 	private String name;
 	private String tel;
 
-	private DeleteDialog stateDialog;
-	private String e_name;
+	private DeleteDialog editNameDialog;
+	private String newName;
 	private String path;
 
 	private ChangeNamePresenter changeNamePresenter;
@@ -126,15 +126,15 @@ public class InfoActivity extends BaseTakePhotoActivity
 			showPicturePicker(this,true);
 			break;
 		case R.id.name_layout: // 修改姓名
-			stateDialog(this);
+			showEditNameDialog(this);
 			break;
 		case R.id.password_layout: // 修改密码
 			Intent intent = new Intent(this, EditPasswordActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.layout_lougout: // 退出登录
-			Intent intent1 = new Intent(this, LoginActivity.class);
-			startActivity(intent1);
+			Intent loginIntent = new Intent(this, LoginActivity.class);
+			startActivity(loginIntent);
 			SharedPreferences.Editor editor = application.getSp().edit();
 			editor.putBoolean("loginStyle", true);
 			editor.commit();
@@ -151,20 +151,20 @@ public class InfoActivity extends BaseTakePhotoActivity
 	 * @param mContext
 	 *            当前activity
 	 */
-	public void stateDialog(Context mContext) {
-		stateDialog = new DeleteDialog(mContext);
+	public void showEditNameDialog(Context mContext) {
+		editNameDialog = new DeleteDialog(mContext);
 
 		// 获取其中的组件
-		Button btn_cancel = stateDialog.getCancel();
-		Button btn_confirm = stateDialog.getConfirm();
-		final EditText txt_msg = stateDialog.getTxt_msg();
+		Button btn_cancel = editNameDialog.getCancel();
+		Button btn_confirm = editNameDialog.getConfirm();
+		final EditText txt_msg = editNameDialog.getTxt_msg();
 
 		// 点击取消按钮，对话框消失
 		btn_cancel.setOnClickListener(new View.OnClickListener() {
 			@SuppressLint("NewApi")
 			@Override
 			public void onClick(View v) {
-				stateDialog.dismiss();
+				editNameDialog.dismiss();
 			}
 		});
 
@@ -172,13 +172,13 @@ public class InfoActivity extends BaseTakePhotoActivity
 		btn_confirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				e_name = txt_msg.getText().toString();
-				changeNamePresenter.loadData(e_name);
-				stateDialog.dismiss();
+				newName = txt_msg.getText().toString();
+				changeNamePresenter.loadData(newName);
+				editNameDialog.dismiss();
 			}
 		});
-		stateDialog.getWindow().setGravity(Gravity.CENTER);
-		stateDialog.show();
+		editNameDialog.getWindow().setGravity(Gravity.CENTER);
+		editNameDialog.show();
 
 	}
 
@@ -201,8 +201,6 @@ public class InfoActivity extends BaseTakePhotoActivity
 		builder.setNegativeButton("取消", null);
 		builder.setItems(new String[] { "拍照", "相册" },
 				new DialogInterface.OnClickListener() {
-					int REQUEST_CODE;
-
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which) {
@@ -222,14 +220,14 @@ public class InfoActivity extends BaseTakePhotoActivity
 							break;
 						case CHOOSE_PICTURE:
 							// 从相册选择
-							TakePhoto takePhoto1 = getTakePhoto();
-							Uri imageUri1 = FileUtils.getImgUri();
+							TakePhoto galleryTakePhoto = getTakePhoto();
+							Uri galleryImageUri = FileUtils.getImgUri();
 							// 调用第三方图库，选择并压缩图片
-							CompressConfig compconfig = new CompressConfig.Builder()
+							CompressConfig galleryConfig = new CompressConfig.Builder()
 									.setMaxSize(50 * 1024).create();
-							takePhoto1.onEnableCompress(compconfig, true);
-							takePhoto1.onPickFromGalleryWithCrop(
-									imageUri1,
+							galleryTakePhoto.onEnableCompress(galleryConfig, true);
+							galleryTakePhoto.onPickFromGalleryWithCrop(
+									galleryImageUri,
 									new CropOptions.Builder().setAspectX(400)
 											.setAspectY(400)
 											.setWithOwnCrop(true).create());
@@ -280,8 +278,8 @@ public class InfoActivity extends BaseTakePhotoActivity
 	@Override
 	public void loadDataSuccess(EditNameResp editNameResp) {
 		ToastUtil.show(this, "修改成功！");
-		txt_name.setText(e_name);
-		UserInforEvent inforEvent = new UserInforEvent("", e_name);
+		txt_name.setText(newName);
+		UserInforEvent inforEvent = new UserInforEvent("", newName);
 		EventBus.getDefault().post(inforEvent);
 
 	}

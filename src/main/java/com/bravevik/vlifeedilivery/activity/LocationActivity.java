@@ -16,6 +16,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -64,11 +65,11 @@ public class LocationActivity extends BaseActivity implements
 		initView();
 		initialData();
 		inflateView();
-		geocodeSearched();
+		startGeocodeSearch();
 		
 	}
 
-	private void geocodeSearched() {
+	private void startGeocodeSearch() {
 		//通过getFromLocationName()方法获取经纬度
 		if (!StringUtils.isBlank(mLocation)) {
 			geocoderSearch = new GeocodeSearch(this);
@@ -128,7 +129,7 @@ public class LocationActivity extends BaseActivity implements
 	 */
 	@Override
 	public void onGeocodeSearched(GeocodeResult result, int rCode) {
-		if (rCode == 1000) {// 返回1000表示成功，其他表示失败
+		if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 返回1000表示成功，其他表示失败
 			if (result != null && result.getGeocodeAddressList() != null
 					&& result.getGeocodeAddressList().size() > 0) {
 				GeocodeAddress address = result.getGeocodeAddressList().get(0);//通常只有一个，用索引值获取

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -124,9 +125,9 @@ public class LoginActivity extends BaseActivity
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						if (isChecked) {
-							edit_password.setInputType(144);
+							edit_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 						} else {
-							edit_password.setInputType(129);
+							edit_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 						}
 					}
 				});
@@ -149,7 +150,6 @@ public class LoginActivity extends BaseActivity
 	public void loadDataSuccess(LoginResp loginResp) {
 		saveData(loginResp);
 		try {
-			Thread.currentThread();
 			Thread.sleep(500);
 		} catch (Exception e) {
 		}
@@ -201,18 +201,18 @@ public class LoginActivity extends BaseActivity
 	 * @param loginResp
 	 */
 	private void saveData(LoginResp loginResp) {
-		String[] sqliteStr = StringUtils.SqliteStr(loginResp.getOrderCount(),
+		String[] orderCounts = StringUtils.split(loginResp.getOrderCount(),
 				",");
-		if (sqliteStr != null) {
-			for (int i = 0; i < sqliteStr.length; i++) {
+		if (orderCounts != null) {
+			for (int i = 0; i < orderCounts.length; i++) {
 				if (i == 0) {
-					mNewOrderCount = StringUtils.strToNum(sqliteStr[i]);
+					mNewOrderCount = StringUtils.strToNum(orderCounts[i]);
 				} else if (i == 1) {
-					mWaitOrderCount = StringUtils.strToNum(sqliteStr[i]);
+					mWaitOrderCount = StringUtils.strToNum(orderCounts[i]);
 				} else if (i == 2) {
-					mDeliveringOrderCount = StringUtils.strToNum(sqliteStr[i]);
+					mDeliveringOrderCount = StringUtils.strToNum(orderCounts[i]);
 				} else if (i == 3) {
-					mAlreadyOrderCount = StringUtils.strToNum(sqliteStr[i]);
+					mAlreadyOrderCount = StringUtils.strToNum(orderCounts[i]);
 				}
 			}
 		}

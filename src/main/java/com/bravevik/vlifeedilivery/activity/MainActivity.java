@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 
 	private String mUsername;
 	private String mPassword;
-	private int mFlag;
+	private int mOrderType;
 	private int mIsErrand;
 	private int mNewOrderCount;
 	private int mWaitOrderCount;
@@ -86,24 +86,24 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 		super.onNewIntent(intent);
 		setIntent(intent);
 		initialData(intent);
-		if (mFlag == 4000) {
+		if (mOrderType == 4000) {
 			select = 1;
 			setTabFragment(select);
-		} else if (mFlag == 3002) {
+		} else if (mOrderType == 3002) {
 			LogUtil.d("我知道内容"+mIsAutoLogin);
 			if (mIsAutoLogin) {
 				loginPresenter.loadData(mUsername,mPassword,mRegistrationID);
 			} else {
-				Intent intent2 = new Intent(this,LoginActivity.class);
-				startActivity(intent2);
+				Intent loginIntent = new Intent(this,LoginActivity.class);
+				startActivity(loginIntent);
 				finish();
 			}
-		}else if (mFlag == 4001) {
-			Intent intent1=new Intent(this,OrderDeatilAndNaviActivity.class);
-			intent1.putExtra("OrderState", 1);
-			intent1.putExtra("OrderId", mOrderid);
-			intent1.putExtra("IsErrand", mIsErrand);
-			startActivityForResult(intent1, 1001);
+		}else if (mOrderType == 4001) {
+			Intent orderIntent=new Intent(this,OrderDeatilAndNaviActivity.class);
+			orderIntent.putExtra("OrderState", 1);
+			orderIntent.putExtra("OrderId", mOrderid);
+			orderIntent.putExtra("IsErrand", mIsErrand);
+			startActivityForResult(orderIntent, 1001);
 		}
 	}
 
@@ -205,16 +205,15 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 		instance.finish();
 	}
 	/**
-	 * Resets every field from preferences first, then overrides the flag, order id, errand flag
+	 * Resets every field from preferences first, then overrides the order type, order id, errand flag
 	 * and auto-login flag from the extras. Missing extras become 0, null or false.
 	 */
 	public void initialData(Intent intent) {
 		initialData();
 		loginPresenter = new LoginPresenter(this);
-		mFlag = intent.getIntExtra("OrderType", 0);
+		mOrderType = intent.getIntExtra("OrderType", 0);
 		mOrderid = intent.getStringExtra("OrderId");
 		mIsErrand = intent.getIntExtra("IsErrand", 0);
-		intent.getStringExtra("OrderId");
 		mIsAutoLogin = intent.getBooleanExtra("IsAutoLogin", false);
 	}
 
@@ -241,12 +240,12 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 	 * Writes the four tab counts back to the same keys that initialData reads.
 	 */
 	private void saveData() {
-		SharedPreferences.Editor sp = application.getSp().edit();
-		sp.putInt("NewOrderCount",mNewOrderCount);
-		sp.putInt("WaitOrderCount",mWaitOrderCount);
-		sp.putInt("DeliveringOrderCount",mDeliveringOrderCount);
-		sp.putInt("AlreadyOrderCount",mAlreadyOrderCount);
-		sp.commit();
+		SharedPreferences.Editor editor = application.getSp().edit();
+		editor.putInt("NewOrderCount",mNewOrderCount);
+		editor.putInt("WaitOrderCount",mWaitOrderCount);
+		editor.putInt("DeliveringOrderCount",mDeliveringOrderCount);
+		editor.putInt("AlreadyOrderCount",mAlreadyOrderCount);
+		editor.commit();
 	}
 
 	/**
@@ -411,20 +410,20 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 	{
 		switch (msg.what) {
 		case 4001:
-			String[] orderCountStr = StringUtils.SqliteStr((String) msg.obj, ",");
+			String[] orderCountStr = StringUtils.split((String) msg.obj, ",");
 			// Only the first four fields are used. A shorter string updates only the counts it
 			// covers and leaves the rest at their earlier values. For example "3,0,12" sets the
 			// new, waiting and delivering counts to 3, 0 and 12 and keeps the completed count.
 			for (int i = 0; i < orderCountStr.length; i++) {
-				String string = orderCountStr[i];
+				String count = orderCountStr[i];
 				if (i == 0) {
-					mNewOrderCount = StringUtils.strToNum(string);
+					mNewOrderCount = StringUtils.strToNum(count);
 				} else if (i == 1) {
-					mWaitOrderCount = StringUtils.strToNum(string);
+					mWaitOrderCount = StringUtils.strToNum(count);
 				} else if (i == 2) {
-					mDeliveringOrderCount = StringUtils.strToNum(string);
+					mDeliveringOrderCount = StringUtils.strToNum(count);
 				} else if (i == 3) {
-					mAlreadyOrderCount = StringUtils.strToNum(string);
+					mAlreadyOrderCount = StringUtils.strToNum(count);
 				}
 			}
 			inflateView();
@@ -432,15 +431,15 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 			break;
 		case 10001:
 			int naviType = msg.arg1;
-			int OrderCount = msg.arg2;
+			int orderCount = msg.arg2;
 			if (naviType == 0) {
-				mNewOrderCount = OrderCount;
+				mNewOrderCount = orderCount;
 			} else if (naviType == 1) {
-				mWaitOrderCount = OrderCount;
+				mWaitOrderCount = orderCount;
 			} else if (naviType == 2) {
-				mDeliveringOrderCount = OrderCount;
+				mDeliveringOrderCount = orderCount;
 			} else if (naviType == 3) {
-				mAlreadyOrderCount = OrderCount;
+				mAlreadyOrderCount = orderCount;
 			}
 			inflateView();
 			saveData();
@@ -462,8 +461,8 @@ public class MainActivity extends BaseActivity implements LoginView,View.OnClick
 	}
 
 	@Override
-	public void RefreshonSuccess(int respCode, int count) {
-		handler.obtainMessage(10001, respCode, count).sendToTarget();
+	public void RefreshonSuccess(int naviType, int count) {
+		handler.obtainMessage(10001, naviType, count).sendToTarget();
 	}
 
 	@Override

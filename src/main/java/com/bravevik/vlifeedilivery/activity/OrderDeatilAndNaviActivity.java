@@ -18,7 +18,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.BitmapDescriptor;
@@ -26,6 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.overlay.WalkRouteOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.amap.api.services.route.BusRouteResult;
@@ -217,26 +217,24 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
             }
         }
         if(mStartLatLng!=null){
-            CameraUpdate mNaviUpdata = CameraUpdateFactory.newLatLngZoom(mStartLatLng, 15);
-            aMap.animateCamera(mNaviUpdata);
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mStartLatLng, 15));
         }
     }
 
     private void inflateView() {
-        LayoutInflater.from(this).inflate(R.layout.dialog_menus_detail_layout, null);
-        View parent = LayoutInflater.from(this).inflate(R.layout.dialog_refuse_order_layout, null);
-        rgp_btn = (RadioGroup)parent.findViewById(R.id.rgp_btn);
-        rbtn_traffic_jam = (RadioButton)parent.findViewById(R.id.rbtn_traffic_jam);
-        rbtn_orders_busy = (RadioButton)parent.findViewById(R.id.rbtn_orders_busy);
-        rbtn_accidents = (RadioButton)parent.findViewById(R.id.rbtn_accidents);
-        img_close = (ImageView)parent.findViewById(R.id.img_close);
-        rbtn_other_away = (RadioButton)parent.findViewById(R.id.rbtn_other_away);
-        edit_reason = (EditText)parent.findViewById(R.id.edit_reason);
-        txt_confirm_give_up = (TextView)parent.findViewById(R.id.txt_confirm_give_up);
+        View popupView = LayoutInflater.from(this).inflate(R.layout.dialog_refuse_order_layout, null);
+        rgp_btn = (RadioGroup)popupView.findViewById(R.id.rgp_btn);
+        rbtn_traffic_jam = (RadioButton)popupView.findViewById(R.id.rbtn_traffic_jam);
+        rbtn_orders_busy = (RadioButton)popupView.findViewById(R.id.rbtn_orders_busy);
+        rbtn_accidents = (RadioButton)popupView.findViewById(R.id.rbtn_accidents);
+        img_close = (ImageView)popupView.findViewById(R.id.img_close);
+        rbtn_other_away = (RadioButton)popupView.findViewById(R.id.rbtn_other_away);
+        edit_reason = (EditText)popupView.findViewById(R.id.edit_reason);
+        txt_confirm_give_up = (TextView)popupView.findViewById(R.id.txt_confirm_give_up);
         rgp_btn.setOnCheckedChangeListener(this);
         img_close.setOnClickListener(this);
         txt_confirm_give_up.setOnClickListener(this);
-        popWindow = PopUtils.getPopWindow(parent);
+        popWindow = PopUtils.getPopWindow(popupView);
         LogUtil.d(province_city +"    "+mCustomeAddress+"       "+mBuinessAddress);
     }
 
@@ -263,7 +261,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         txt_custmoe_address.setText(orderDetail.getCustomerAddress());
         changeOrderState(orderDetail.getOrderState());
         getLonLatPoint();
-        geocodeSearched();
+        startGeocodeSearch();
     }
 
     private void getLonLatPoint() {
@@ -298,45 +296,44 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         if(geocodeSearchClass == null){
            geocodeSearchClass =  new GeocodeSearchClass(geocoderSearch, this, this);
         }
-        geocodeSearchClass.setGeocodeSearched(province_city + mBuinessAddress, BuinessGeoCode);
+        geocodeSearchClass.startGeocodeSearch(province_city + mBuinessAddress, BuinessGeoCode);
     }
 
     public void getCustomePoint() {
         if(geocodeSearchClass == null){
             geocodeSearchClass =  new GeocodeSearchClass(geocoderSearch, this, this);
         }
-        geocodeSearchClass.setGeocodeSearched(province_city + mCustomeAddress,CustomeGeoCode);
+        geocodeSearchClass.startGeocodeSearch(province_city + mCustomeAddress,CustomeGeoCode);
         LogUtil.d("K开始"+province_city + mCustomeAddress +  "    " + CustomeGeoCode);
     }
 
     public void changeOrderState(int orderState) {
-        String business_address = "去" + mBuinessName + "取货";
-        String custome_address = "去" + mCustomeAddress + "派送";
-        String customebusiness_address = "去" +mBuinessName+"配送已完成" ;
-        String finishaddress = customebusiness_address ;
-        int txt_color = getResources().getColor(R.color.red);
+        String toBusinessText = "去" + mBuinessName + "取货";
+        String toCustomerText = "去" + mCustomeAddress + "派送";
+        String finishedText = "去" +mBuinessName+"配送已完成" ;
+        int textColor = getResources().getColor(R.color.red);
         if (orderState == 1) {
-            spanBuilder = TextViewSpanUtils.getSpanBuilder(business_address,txt_color,1,business_address.length()-2);
+            spanBuilder = TextViewSpanUtils.getSpanBuilder(toBusinessText,textColor,1,toBusinessText.length()-2);
         } else if (orderState == 2) {
             if (mIsTakeFood == 2) {
-                spanBuilder = TextViewSpanUtils.getSpanBuilder(business_address,txt_color,1,business_address.length()-2);
+                spanBuilder = TextViewSpanUtils.getSpanBuilder(toBusinessText,textColor,1,toBusinessText.length()-2);
             } else if (mIsTakeFood == 1) {
-                spanBuilder = TextViewSpanUtils.getSpanBuilder(custome_address,txt_color,1,custome_address.length()-2);
+                spanBuilder = TextViewSpanUtils.getSpanBuilder(toCustomerText,textColor,1,toCustomerText.length()-2);
             }
         } else if (orderState == 3) {
-            spanBuilder = TextViewSpanUtils.getSpanBuilder(custome_address,txt_color,1,custome_address.length()-2);
+            spanBuilder = TextViewSpanUtils.getSpanBuilder(toCustomerText,textColor,1,toCustomerText.length()-2);
         }else  if(orderState == 4){
-            spanBuilder = TextViewSpanUtils.getSpanBuilder(finishaddress,txt_color,1,finishaddress.length()-5);
+            spanBuilder = TextViewSpanUtils.getSpanBuilder(finishedText,textColor,1,finishedText.length()-5);
         }
         txt_to_delivery.setText(spanBuilder);
 
         if (orderState == 1) {
-            isVisible(1);
+            showOrderButtons(1);
             txt_refuse_order.setText("拒绝接单");
             txt_receive_order.setText("接收订单");
         } else if (orderState == 2) {
             if (mIsTakeFood == 2) {
-                isVisible(1);
+                showOrderButtons(1);
                 if (mIsErrand == 1) {
                     txt_receive_order.setText("去取货");
                 } else {
@@ -344,19 +341,19 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
                 }
                 txt_refuse_order.setText("放弃订单");
             } else if (mIsTakeFood == 1) {
-                isVisible(2);
+                showOrderButtons(2);
                 txt_order_state.setText("开始配送");
             }
         } else if (orderState == 3) {
-            isVisible(2);
+            showOrderButtons(2);
             txt_order_state.setText("确认送达");
         } else if (orderState == 4) {
             txt_order_state.setText("已完成");
-            isVisible(2);
+            showOrderButtons(2);
         }
     }
 
-    public void isVisible(int flag) {
+    public void showOrderButtons(int flag) {
         if (flag == 1) {
             txt_order_state.setVisibility(View.GONE);
             txt_refuse_order.setVisibility(View.VISIBLE);
@@ -406,7 +403,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
     @Override
     public void loadDataSuccess(RefuseResp refuseResp) {
         ToastUtil.show(this, "拒绝成功！");
-        setActivityResult(1001, mOrderId);
+        postOrderStateEvent(1001, mOrderId);
         finish();
     }
 
@@ -425,7 +422,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         mOrderState = receiveOrderResp.getOrderState();
         mIsTakeFood = receiveOrderResp.getIsTakeFood();
         changeOrderState(mOrderState);
-        setActivityResult(1001, mOrderId);
+        postOrderStateEvent(1001, mOrderId);
     }
 
     @Override
@@ -441,7 +438,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
     @Override
     public void loadDataSuccess(GiveUpOrderResp giveUpOrderResp) {
         ToastUtil.show(this, "放弃成功！");
-        setActivityResult(1002, mOrderId);
+        postOrderStateEvent(1002, mOrderId);
         popWindow.dismiss();
         finish();
     }
@@ -478,9 +475,9 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         mOrderState = deliveryResp.getOrderState();
         changeOrderState(mOrderState);
         if (mOrderState == 3) {
-            setActivityResult(1002, mOrderId);
+            postOrderStateEvent(1002, mOrderId);
         } else if (mOrderState == 4) {
-            setActivityResult(1003, mOrderId);
+            postOrderStateEvent(1003, mOrderId);
         }
     }
 
@@ -494,7 +491,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         loadDialog.cancel();
     }
 
-    private void geocodeSearched() {
+    private void startGeocodeSearch() {
     }
     /**
      * 开启路线规划
@@ -511,18 +508,18 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
     @Override
-    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
+    public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
     }
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 if (result.getPaths().size() > 0) {
                     mWalkRouteResult = result;
@@ -650,7 +647,7 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup rgp_btn, int checkedId) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId){
             case R.id.rbtn_traffic_jam:
                 mReason = "交通拥堵";
@@ -744,9 +741,8 @@ public class OrderDeatilAndNaviActivity extends BaseActivity implements OrderDet
         }
     }
 
-    public void setActivityResult(int orderstate, String orderid) {
-        OrderIdEvent orderIdEvent = new OrderIdEvent(orderid, orderstate);
-        EventBus.getDefault().post(orderIdEvent);
+    public void postOrderStateEvent(int orderstate, String orderid) {
+        EventBus.getDefault().post(new OrderIdEvent(orderid, orderstate));
     }
     @Override
     protected void onResume() {

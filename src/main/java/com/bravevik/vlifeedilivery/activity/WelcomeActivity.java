@@ -148,18 +148,18 @@ public class WelcomeActivity extends BaseActivity {
 			case 300:
 				if (msg.obj != null)
 					ToastUtil.show(this, msg.obj.toString());
-				Intent intent1 = new Intent(WelcomeActivity.this,LoginActivity.class);
-				startActivity(intent1);
+				Intent loginIntent = new Intent(WelcomeActivity.this,LoginActivity.class);
+				startActivity(loginIntent);
 				finish();
 				break;
 			case 10001:
-				if ((String) msg.obj != null) {
+				if (msg.obj != null) {
 					LoginResp resp = null;
 					try {
 						resp = JsonUtil.fromJson((String) msg.obj,
 								LoginResp.class);
-					} catch (Exception e1) {
-						e1.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					if(resp==null){
 						Intent intent = new Intent(this, LoginActivity.class);
@@ -182,8 +182,7 @@ public class WelcomeActivity extends BaseActivity {
 						application.setBusiId(resp.getBusiId());
 						
 						try {
-							Thread currentThread = Thread.currentThread();
-							currentThread.sleep(500);
+							Thread.sleep(500);
 						} catch (Exception e) {
 						}
 						

@@ -38,7 +38,7 @@ public class GeocodeSearchClass implements GeocodeSearch.OnGeocodeSearchListener
     /**
      * A blank address starts no search, so the listener gets no callback at all.
      */
-    public void setGeocodeSearched(String toAddress, int geoCode) {
+    public void startGeocodeSearch(String toAddress, int geoCode) {
         // Only the code from the most recent call is kept, and it is reported with whatever result
         // arrives next.
         mGeoCode = geoCode;
@@ -68,7 +68,7 @@ public class GeocodeSearchClass implements GeocodeSearch.OnGeocodeSearchListener
                 LatLonPoint latLonPoint = geocodeAddress.getLatLonPoint();
                 mEndLatlng = new NaviLatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude());
                 geocoderSearchListener.onGeoCodersuccess(latLonPoint,mGeoCode);
-                LogUtil.d("反编译经纬度"+latLonPoint+"   "+mGeoCode);
+                LogUtil.d("地理编码经纬度"+latLonPoint+"   "+mGeoCode);
             } else {
                 // A success code with no matches shows a toast before reporting failure.
                 ToastUtil.show(mContext, "对不起，没有搜索到相关数据！");
@@ -81,7 +81,7 @@ public class GeocodeSearchClass implements GeocodeSearch.OnGeocodeSearchListener
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int code) {
 
     }
 }

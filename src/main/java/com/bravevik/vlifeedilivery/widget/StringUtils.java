@@ -33,7 +33,7 @@ public class StringUtils {
 	 * 按分隔符拆分字符串，例如 ("3,0,12", ",") 得到 {"3","0","12"}；空白字符串返回 null。
 	 * The separator is taken literally, not as a regular expression.
 	 */
-	public static String[] SqliteStr(String str, String sep) {
+	public static String[] split(String str, String sep) {
 		if (isBlank(str)) {
 			return null;
 		}
