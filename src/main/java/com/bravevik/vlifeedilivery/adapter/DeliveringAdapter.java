@@ -32,7 +32,7 @@ public class DeliveringAdapter extends BaseAdapter {
 	/**
 	 * Orders still being delivered, shared by reference with the caller.
 	 */
-	private List<OrderBean> mNewOrderList;
+	private List<OrderBean> mOrderList;
 
 	private HandlerOrderPresenter handlerOrderPresenter;
 
@@ -45,8 +45,8 @@ public class DeliveringAdapter extends BaseAdapter {
 	private Context mContext;
 
 	private DeliveryApplication application;
-	public DeliveringAdapter(List<OrderBean> mNewOrderList, DeliveryFragment deliveryFragment, Context mContext, HandlerOrderPresenter handlerOrderPresenter) {
-		this.mNewOrderList = mNewOrderList;
+	public DeliveringAdapter(List<OrderBean> mOrderList, DeliveryFragment deliveryFragment, Context mContext, HandlerOrderPresenter handlerOrderPresenter) {
+		this.mOrderList = mOrderList;
 		this.mContext = mContext;
 		this.handlerOrderPresenter = handlerOrderPresenter;
 		// The application instance is fetched once when the adapter is created.
@@ -57,13 +57,13 @@ public class DeliveringAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 
-		return mNewOrderList == null ? 0 : mNewOrderList.size();
+		return mOrderList == null ? 0 : mOrderList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 
-		return mNewOrderList.get(position);
+		return mOrderList.get(position);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class DeliveringAdapter extends BaseAdapter {
 	 * the three action buttons.
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		orderBean = mNewOrderList.get(position);
+		orderBean = mOrderList.get(position);
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -158,9 +158,9 @@ public class DeliveringAdapter extends BaseAdapter {
 		// order shown, not on the last order bound.
 		holder.txt_confirm_delivery.setOnClickListener(new onClickListener(orderBean));
 
-		holder.txt_order_detail.setOnClickListener(new onClickListener(mNewOrderList.get(position)));
+		holder.txt_order_detail.setOnClickListener(new onClickListener(mOrderList.get(position)));
 
-		holder.img_phone.setOnClickListener(new onClickListener(mNewOrderList.get(position)));
+		holder.img_phone.setOnClickListener(new onClickListener(mOrderList.get(position)));
 
 		return convertView;
 	}

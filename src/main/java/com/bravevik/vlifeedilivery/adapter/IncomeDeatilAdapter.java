@@ -28,10 +28,10 @@ public class IncomeDeatilAdapter extends BaseAdapter {
 	/**
 	 * The list is kept by reference, with one entry per order in the month's income.
 	 */
-	public IncomeDeatilAdapter(Context mContext, List<IncomeDetailBean> incomeDeatilBean) {
+	public IncomeDeatilAdapter(Context mContext, List<IncomeDetailBean> incomeDeatilList) {
 
 		this.mContext = mContext;
-		this.incomeDeatilList = incomeDeatilBean;
+		this.incomeDeatilList = incomeDeatilList;
 	}
 
 	@Override

@@ -42,7 +42,6 @@ public class NewOrderAdapter extends BaseAdapter {
                            RefuseOrderPresenter refuseOrderPresenter) {
         this.mNewOrderList = newOrderList;
         this.mContext = context;
-        this.handlerOrderListener = handlerOrderListener;
         this.receiveOrderPresenter = receiveOrderPresenter;
         this.refuseOrderPresenter = refuseOrderPresenter;
         application=DeliveryApplication.getInstance();

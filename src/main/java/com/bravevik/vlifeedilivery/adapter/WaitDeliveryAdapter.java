@@ -26,7 +26,7 @@ import com.bravevik.vlifeedilivery.widget.StringUtils;
 import java.util.List;
 
 public class WaitDeliveryAdapter extends BaseAdapter {
-    private List<OrderBean> mNewOrderList;
+    private List<OrderBean> mOrderList;
     private Context mContext;
     private HandlerOrderPresenter handlerOrderPresenter;
     private TakeMealPresenter takeMealPresenter;
@@ -36,12 +36,12 @@ public class WaitDeliveryAdapter extends BaseAdapter {
     private DeliveryApplication application;
 
 
-    public WaitDeliveryAdapter(List<OrderBean> newOrderList,
+    public WaitDeliveryAdapter(List<OrderBean> orderList,
                                WaitDeliveryFragment waitDeliveryFragment,
                                Context context, HandlerOrderPresenter handlerOrderPresenter,
                                TakeMealPresenter takeMealPresenter,
                                GiveUpOrderListner giveUpOrderListner) {
-        this.mNewOrderList = newOrderList;
+        this.mOrderList = orderList;
         this.waitDeliveryFragment = waitDeliveryFragment;
         this.mContext = context;
         this.handlerOrderPresenter = handlerOrderPresenter;
@@ -53,12 +53,12 @@ public class WaitDeliveryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mNewOrderList == null ? 0 : mNewOrderList.size();
+        return mOrderList == null ? 0 : mOrderList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return mNewOrderList.get(i);
+        return mOrderList.get(i);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class WaitDeliveryAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         ViewHolder holder;
-        orderBean = mNewOrderList.get(i);
+        orderBean = mOrderList.get(i);
         if (view == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(mContext).inflate(R.layout.list_item_wait_delivery, viewGroup, false);
@@ -149,10 +149,10 @@ public class WaitDeliveryAdapter extends BaseAdapter {
         } else {
             holder.txtRemark.setVisibility(View.GONE);
         }
-        holder.txt_start_delivery.setOnClickListener(new onClickListener(mNewOrderList.get(i)));
-        holder.txt_order_detail.setOnClickListener(new onClickListener(mNewOrderList.get(i)));
-        holder.txt_giveup_order.setOnClickListener(new onClickListener(mNewOrderList.get(i)));
-        holder.img_phone.setOnClickListener(new onClickListener(mNewOrderList.get(i)));
+        holder.txt_start_delivery.setOnClickListener(new onClickListener(mOrderList.get(i)));
+        holder.txt_order_detail.setOnClickListener(new onClickListener(mOrderList.get(i)));
+        holder.txt_giveup_order.setOnClickListener(new onClickListener(mOrderList.get(i)));
+        holder.img_phone.setOnClickListener(new onClickListener(mOrderList.get(i)));
 
         return view;
     }

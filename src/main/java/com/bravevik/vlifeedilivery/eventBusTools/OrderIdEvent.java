@@ -6,7 +6,7 @@ package com.bravevik.vlifeedilivery.eventBusTools;
 public class OrderIdEvent{
 	
 	private String orderId;
-	private int OrderRequestCode;
+	private int respCode;
 	
 	public String getOrderId() {
 		return orderId;
@@ -14,18 +14,14 @@ public class OrderIdEvent{
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
 	}
-	/**
-	 * Named getRespCode but returns OrderRequestCode; the constructor and setter write the same
-	 * field.
-	 */
 	public int getRespCode() {
-		return OrderRequestCode;
+		return respCode;
 	}
 	public void setRespCode(int respCode) {
-		this.OrderRequestCode = respCode;
+		this.respCode = respCode;
 	}
 	public OrderIdEvent(String orderId,int respCode){
 		this.orderId=orderId;
-		this.OrderRequestCode=respCode;
+		this.respCode=respCode;
 	}
 }

@@ -59,9 +59,9 @@ public class DeliveryFragment extends BaseFragment implements Handler.Callback, 
      * 获取实例
      * @return
      */
-    public static DeliveryFragment getInstance(com.bravevik.vlifeedilivery.Interface.onNaviOrderCountListener onNaviOrderCountListener1){
+    public static DeliveryFragment getInstance(onNaviOrderCountListener naviOrderCountListener){
         DeliveryFragment delivery_frag=new DeliveryFragment();
-        onNaviOrderCountListener=onNaviOrderCountListener1;
+        onNaviOrderCountListener=naviOrderCountListener;
         return delivery_frag;
     }
 

@@ -63,9 +63,9 @@ public class NewOrderFragment extends BaseFragment implements Handler.Callback, 
      * 获取实例
      * @return
      */
-    public static NewOrderFragment getInstance(com.bravevik.vlifeedilivery.Interface.onNaviOrderCountListener onNaviOrderCountListener1){
+    public static NewOrderFragment getInstance(onNaviOrderCountListener naviOrderCountListener){
         NewOrderFragment new_frag=new NewOrderFragment();
-        onNaviOrderCountListener=onNaviOrderCountListener1;
+        onNaviOrderCountListener=naviOrderCountListener;
         return new_frag;
     }
 

@@ -93,11 +93,11 @@ public class WaitDeliveryFragment extends BaseFragment implements Handler.Callba
      * 获取实例
      * @return
      */
-    public static WaitDeliveryFragment getInstance(com.bravevik.vlifeedilivery.Interface.onNaviOrderCountListener onNaviOrderCountListener1){
+    public static WaitDeliveryFragment getInstance(onNaviOrderCountListener naviOrderCountListener){
         WaitDeliveryFragment wait_frag=new WaitDeliveryFragment();
         // The listener is held in a static field, so the newest call to getInstance replaces it
         // for every instance, and it outlives the fragment that set it.
-        onNaviOrderCountListener=onNaviOrderCountListener1;
+        onNaviOrderCountListener=naviOrderCountListener;
         return wait_frag;
     }
 
@@ -139,7 +139,7 @@ public class WaitDeliveryFragment extends BaseFragment implements Handler.Callba
     private void init() {
         list_new_order = (XListView) frag_dilivery.findViewById(R.id.list_new_order);
         loadDialog=new Progressdiaolg(mActivity,"正在加载...");
-        // Scrolling is turned off on the list; loading more is driven by the pull-up listener
+        // The end of a scroll loads nothing more; loading more is driven by the pull-up listener
         // below.
         list_new_order.setScroll(false);
         //上拉加载更多
