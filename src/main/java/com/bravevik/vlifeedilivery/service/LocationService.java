@@ -80,7 +80,7 @@ public class LocationService extends Service {
         //设置定位间隔,单位毫秒
         locationOption.setInterval(30000);
         //设置定位监听
-        locationClient.setLocationListener(new location());
+        locationClient.setLocationListener(new LocationChangeListener());
 
         locationClient.setLocationOption(locationOption);
         // 每隔固定时间发起一次定位请求，在onDestroy()中销毁定位客户端
@@ -113,7 +113,7 @@ public class LocationService extends Service {
 
     private AMapLocation aMapLocation;
 
-    class location implements AMapLocationListener {
+    class LocationChangeListener implements AMapLocationListener {
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
@@ -168,24 +168,23 @@ public class LocationService extends Service {
     public void sendUDPData(byte[] message) {
         try {
             LogUtil.d("数据" + new String(message, "UTF-8"));
-        } catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         // A new socket is opened for each datagram and closed in the finally block.
         DatagramSocket ds = null;
         try {
             ds = new DatagramSocket();
-        } catch (SocketException e1) {
-            e1.printStackTrace();
+        } catch (SocketException e) {
+            e.printStackTrace();
         }
-        InetAddress ipAddress;
-        ipAddress = null;
+        InetAddress ipAddress = null;
         try {
             ipAddress = InetAddress.getByName(System.getProperty("heartbeat.host", "203.0.113.10"));
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
-        // The destination is port 11145 on a fixed host.
+        // The destination is port 11145 on the heartbeat host.
         DatagramPacket dp = new DatagramPacket(message, message.length, ipAddress, 11145);
         try {
             // Sending is skipped when the socket could not be opened.

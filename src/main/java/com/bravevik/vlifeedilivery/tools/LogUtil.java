@@ -12,38 +12,35 @@ public class LogUtil {
     /**
      * The one-argument forms log under the fixed tag "Main".
      */
-    public static void i(String tag){
-        if (isDebug) Log.i(TAG,tag);
+    public static void i(String msg){
+        if (isDebug) Log.i(TAG,msg);
     }
 
-    public static void d(String tag){
-        if (isDebug) Log.d(TAG,tag);
+    public static void d(String msg){
+        if (isDebug) Log.d(TAG,msg);
     }
 
-    public static void e(String tag){
-        if (isDebug) Log.e(TAG,tag);
+    public static void e(String msg){
+        if (isDebug) Log.e(TAG,msg);
     }
 
-    public static void v(String tag){
-        if (isDebug) Log.v(TAG,tag);
+    public static void v(String msg){
+        if (isDebug) Log.v(TAG,msg);
     }
 
-    /**
-     * Here the TAG parameter hides the static field.
-     */
-    public static void i(String TAG,String tag){
-        if (isDebug) Log.i(TAG,tag);
+    public static void i(String tag,String msg){
+        if (isDebug) Log.i(tag,msg);
     }
 
-    public static void d(String TAG,String tag){
-        if (isDebug) Log.d(TAG,tag);
+    public static void d(String tag,String msg){
+        if (isDebug) Log.d(tag,msg);
     }
 
-    public static void e(String TAG,String tag){
-        if (isDebug) Log.e(TAG,tag);
+    public static void e(String tag,String msg){
+        if (isDebug) Log.e(tag,msg);
     }
 
-    public static void v(String TAG,String tag){
-        if (isDebug) Log.v(TAG,tag);
+    public static void v(String tag,String msg){
+        if (isDebug) Log.v(tag,msg);
     }
 }

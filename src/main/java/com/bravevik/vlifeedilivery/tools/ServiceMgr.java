@@ -21,14 +21,14 @@ public class ServiceMgr {
      */
     public static boolean isServiceRunning(Context context, String srvName) {
         boolean isRunning = false;
-        ActivityManager whatActivity = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // Only the first 50 running services are checked. On recent Android versions this list
         // covers only this app's own services.
-        List<ActivityManager.RunningServiceInfo> lists = whatActivity.getRunningServices(MAX_LIST_SRV);
-        for (int i = 0; i < lists.size(); i++) {
+        List<ActivityManager.RunningServiceInfo> runningServices = activityManager.getRunningServices(MAX_LIST_SRV);
+        for (int i = 0; i < runningServices.size(); i++) {
             // srvName must be the fully qualified class name, because that is what getClassName
             // returns.
-            if (srvName.equals(lists.get(i).service.getClassName())) {
+            if (srvName.equals(runningServices.get(i).service.getClassName())) {
                 isRunning = true;
                 break;
             }

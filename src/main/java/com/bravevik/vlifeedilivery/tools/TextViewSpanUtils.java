@@ -11,16 +11,16 @@ import com.bravevik.vlifeedilivery.widget.StringUtils;
  */
 public class TextViewSpanUtils {
     /**
-     * Returns null for blank text. start and end must lie within Content, or setSpan throws.
+     * Returns null for blank text. start and end must lie within content, or setSpan throws.
      */
-    public static SpannableStringBuilder getSpanBuilder(String Content, int color, int start, int end) {
-        if (StringUtils.isBlank(Content)) {
+    public static SpannableStringBuilder getSpanBuilder(String content, int color, int start, int end) {
+        if (StringUtils.isBlank(content)) {
             return null;
         }
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(color);
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Content);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
         // Text inserted later at either edge is not colored.
-        spannableStringBuilder.setSpan(redSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return spannableStringBuilder;
     }

@@ -1,5 +1,7 @@
 package com.bravevik.vlifeedilivery.tools;
 
+import android.text.format.DateUtils;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,8 +49,7 @@ public class TimeUtils {
 
 		long nowTimeMillis = System.currentTimeMillis();//当前时间
 
-		// 24 × 60 × 60 × 1000 = 86,400,000 ms.
-		long clockTime = 86400000;//24小时的毫秒数
+		long dayInMillis = DateUtils.DAY_IN_MILLIS;//24小时的毫秒数
 
 		Calendar calendar = Calendar.getInstance();
 
@@ -61,7 +62,7 @@ public class TimeUtils {
 			String date = getformatDate(calendar.get(Calendar.DAY_OF_MONTH));
 			return month+":"+date;
 		} else {//同一天
-			if ((longTime - nowTimeMillis) > clockTime) {//相差超过24小时显示月份和日期
+			if ((longTime - nowTimeMillis) > dayInMillis) {//相差超过24小时显示月份和日期
 				calendar.setTimeInMillis(longTime);
 				String month = getformatDate(calendar.get(Calendar.MONTH)+1);
 				String date = getformatDate(calendar.get(Calendar.DAY_OF_MONTH));
@@ -70,9 +71,9 @@ public class TimeUtils {
 			else { //显示时分(24小时制)
 				// On the same day the result is a 24-hour time, e.g. "16:56".
 				calendar.setTimeInMillis(longTime);
-				String month = getformatDate(calendar.get(Calendar.HOUR_OF_DAY));
-				String date = getformatDate(calendar.get(Calendar.MINUTE));
-				return month+":"+date;
+				String hour = getformatDate(calendar.get(Calendar.HOUR_OF_DAY));
+				String minute = getformatDate(calendar.get(Calendar.MINUTE));
+				return hour+":"+minute;
 			}
 		}
 	}
@@ -117,14 +118,14 @@ public class TimeUtils {
 	 * @return long
 	 */
 	public static long getDayAllTimeInMillis(){
-		return 86400000;
+		return DateUtils.DAY_IN_MILLIS;
 	}
 
 	/**
 	 * 格式化日期
 	 */
-	public static String getformatDate(int month){
+	public static String getformatDate(int value){
 		// Pads to two digits: 4 gives "04", 12 stays "12".
-		return month<10?"0"+month:month+"";
+		return value<10?"0"+value:value+"";
 	}
 }
