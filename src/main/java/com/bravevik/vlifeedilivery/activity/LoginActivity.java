@@ -56,6 +56,13 @@ public class LoginActivity extends BaseActivity
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
+		autoLogin(intent);
+	}
+
+	/**
+	 * Logs in with the saved account when the intent asks for an auto-login (OrderType 3002).
+	 */
+	private void autoLogin(Intent intent) {
 		mOrderType = intent.getIntExtra("OrderType", 0);
 		mIsAutoLogin = mOrderType == 3002 && intent.getBooleanExtra("IsAutoLogin", false);
 		if (mIsAutoLogin) {
@@ -77,11 +84,7 @@ public class LoginActivity extends BaseActivity
 		init();
 		initiaData();
 		inflateData();
-		mOrderType = getIntent().getIntExtra("OrderType", 0);
-		mIsAutoLogin = mOrderType == 3002 && getIntent().getBooleanExtra("IsAutoLogin", false);
-		if (mIsAutoLogin) {
-			loginPresenter.loadData(mUsername, mPassword, mRegistrationID);
-		}
+		autoLogin(getIntent());
 	}
 
 	private void inflateData() {

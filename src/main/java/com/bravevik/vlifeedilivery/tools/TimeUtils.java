@@ -49,8 +49,6 @@ public class TimeUtils {
 
 		long nowTimeMillis = System.currentTimeMillis();//当前时间
 
-		long dayInMillis = DateUtils.DAY_IN_MILLIS;//24小时的毫秒数
-
 		Calendar calendar = Calendar.getInstance();
 
 		boolean sameDay = isSameDay(nowTimeMillis, longTime);//判断是不是同一天
@@ -62,7 +60,7 @@ public class TimeUtils {
 			String date = getformatDate(calendar.get(Calendar.DAY_OF_MONTH));
 			return month+":"+date;
 		} else {//同一天
-			if ((longTime - nowTimeMillis) > dayInMillis) {//相差超过24小时显示月份和日期
+			if ((longTime - nowTimeMillis) > getDayAllTimeInMillis()) {//相差超过24小时显示月份和日期
 				calendar.setTimeInMillis(longTime);
 				String month = getformatDate(calendar.get(Calendar.MONTH)+1);
 				String date = getformatDate(calendar.get(Calendar.DAY_OF_MONTH));
